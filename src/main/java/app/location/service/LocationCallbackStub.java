@@ -1,0 +1,53 @@
+package app.location.service;
+
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import compat.Task;
+
+import source.LocationSource;
+
+import locationimpl.LocationNotifier;
+import locationimpl.ParcelUtils;
+import locationimpl.ServiceImpl;
+
+import binder.StubBase;
+
+public abstract class LocationCallbackStub
+extends StubBase
+implements LocationCallback {
+    public static final int DEFAULT_FLAGS;
+
+    public LocationCallbackStub(String string, int n) {
+        super(string, n);
+    }
+
+    /**
+     * Code 1 delivers a location and code 2 stops. Any other code returns false as unhandled.
+     */
+    @Override
+    public final boolean onTransact(int n, Parcel parcel, Parcel parcel2) {
+        if (n == 1) {
+            Parcelable.Creator<Location> creator = Location.CREATOR;
+            int paramType = ParcelUtils.paramType;
+            // a leading zero int marks a null location
+            Location location = parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
+            ParcelUtils.finish(parcel);
+            // Because of this cast, only ServiceImpl subclasses can take code 1 without a
+            // ClassCastException.
+            LocationSource locationSource = ((ServiceImpl)this).provider.getSource();
+            // The listener runs on the source's executor, not on the binder thread.
+            locationSource.executor.execute(new Task(locationSource, new LocationNotifier(location), 9));
+        } else if (n == 2) {
+            ((ServiceImpl)this).stop();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+}

@@ -1,0 +1,19 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import recycler.ItemHolder;
+
+/**
+ * The adapter fills both views after construction; they are null until then.
+ */
+public final class RefChainFileNameOptionHolder extends ItemHolder {
+    public RadioButton radioButton;
+    public TextView label;
+
+    public RefChainFileNameOptionHolder(View view) {
+        super(view);
+    }
+}
