@@ -138,7 +138,7 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
                 adapter.context = activity.activityContext;
                 // The adapter holds the same list object as activity.items, so later changes to
                 // that list show up after notifyDataSetChanged.
-                adapter.items = activity.items;
+                adapter.files = activity.items;
                 activity.adapter = adapter;
                 activity.binding.previewList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 activity.binding.previewList.setAdapter(activity.adapter);

@@ -76,12 +76,12 @@ public final class SaveDetailsClickListener implements View.OnClickListener {
 					activity.prefs.putString("PROJECT NAME",saveProject);
 					// The project label shows the saved name, or a placeholder when the saved name
 					// is empty.
-					activity.binding.projectNameText.setText(saveProject);
+					activity.binding.tvProjectName.setText(saveProject);
 				} else {
 					saveProject="";
 					activity.prefs.putString("PROJECT NAME", saveProject);
 					String projectVisible = (activity.prefs.getString("PROJECT NAME").length() > 0) ? activity.prefs.getString("PROJECT NAME") : "Add Project Name";
-					activity.binding.projectNameText.setText(projectVisible);
+					activity.binding.tvProjectName.setText(projectVisible);
 				}
 
 				dialog.dismiss();

@@ -48,7 +48,7 @@ public final class SaveImageTask extends AsyncTask<Void, File, Void> {
 
 			// Any exception from decoding or writing is caught below and turns into a failed save.
 			b = BitmapFactory.decodeByteArray(photo.data, 0, photo.data.length);
-			final String photoName = MainActivity.getImageName(activity);
+			final String photoName = MainActivity.buildFileName(activity);
 
 			class SaveImage {
 				private String imageName;

@@ -32,7 +32,7 @@ public final class DateTimeTicker implements Runnable {
                 photoInfoFragment.handler.postDelayed(this, 1000);
                 // DATETIME_PHOTO_SELECT must be a valid index into AppConstants.DATE_FORMATS, or
                 // the array access throws.
-                photoInfoFragment.binding.tvDateTime.setText(AppConstants.DATE_FORMATS[photoInfoFragment.preferences.getInt("DATETIME_PHOTO_SELECT")].format(new Date(System.currentTimeMillis())));
+                photoInfoFragment.binding.tvDateTime.setText(AppConstants.DATE_FORMATS[photoInfoFragment.pref.getInt("DATETIME_PHOTO_SELECT")].format(new Date(System.currentTimeMillis())));
                 break;
             }
             case 1: {

@@ -231,12 +231,12 @@ extends AsyncTask<Void, Void, Void> {
             default: {
                 // Reached for every id other than 0 to 8.
                 LocationInfoFragment fragment = (LocationInfoFragment) ((LiveDataObserver) this.host).owner;
-                fragment.location = this.location.value;
+                fragment.lastLocation = this.location.value;
                 fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
                 try {
                     fragment.addressList = (ArrayList) fragment.geocoder.getFromLocation(
-                            fragment.location.getLatitude(),
-                            fragment.location.getLongitude(),
+                            fragment.lastLocation.getLatitude(),
+                            fragment.lastLocation.getLongitude(),
                             1
                     );
                     if (fragment.addressList != null && !fragment.addressList.isEmpty()) {
@@ -273,7 +273,7 @@ extends AsyncTask<Void, Void, Void> {
                 TemplateFragment.updateAltitude(fragment, fragment.location);
                 TemplateFragment.updateAccuracy(fragment, fragment.location);
                 TemplateFragment.updateCompanyName(fragment);
-                TemplateFragment.updateDescription(fragment);
+                TemplateFragment.updateProjectName(fragment);
                 TemplateFragment.updateReference(fragment);
                 TemplateFragment.updateNotes(fragment);
                 TemplateFragment.updateLogo(fragment);
@@ -293,7 +293,7 @@ extends AsyncTask<Void, Void, Void> {
                 OverlayFragment.updateAltitude(fragment, fragment.location);
                 OverlayFragment.updateAccuracy(fragment, fragment.location);
                 OverlayFragment.updateCompanyName(fragment);
-                OverlayFragment.updateDescription(fragment);
+                OverlayFragment.updateProjectName(fragment);
                 OverlayFragment.updateReference(fragment);
                 OverlayFragment.updateNotes(fragment);
                 OverlayFragment.updateLogo(fragment);
@@ -314,7 +314,7 @@ extends AsyncTask<Void, Void, Void> {
                 OverlayFragment2.updateAltitude(fragment, fragment.lastLocation);
                 OverlayFragment2.updateAccuracy(fragment, fragment.lastLocation);
                 OverlayFragment2.updateCompanyName(fragment);
-                OverlayFragment2.updateDescription(fragment);
+                OverlayFragment2.updateProjectName(fragment);
                 OverlayFragment2.updateReference(fragment);
                 OverlayFragment2.updateNotes(fragment);
                 OverlayFragment2.updateLogo(fragment);
@@ -334,7 +334,7 @@ extends AsyncTask<Void, Void, Void> {
                 PhotoInfoFragment.updateAltitude(fragment, fragment.lastLocation);
                 PhotoInfoFragment.updateAccuracy(fragment, fragment.lastLocation);
                 PhotoInfoFragment.updateCompanyName(fragment);
-                PhotoInfoFragment.updateDescription(fragment);
+                PhotoInfoFragment.updateProjectName(fragment);
                 PhotoInfoFragment.updateReference(fragment);
                 PhotoInfoFragment.updateNotes(fragment);
                 PhotoInfoFragment.updateLogo(fragment);
@@ -352,7 +352,7 @@ extends AsyncTask<Void, Void, Void> {
                 PhotoOverlayFragment.updateAltitude(fragment, fragment.location);
                 PhotoOverlayFragment.updateAccuracy(fragment, fragment.location);
                 PhotoOverlayFragment.updateCompanyName(fragment);
-                PhotoOverlayFragment.updateDescription(fragment);
+                PhotoOverlayFragment.updateProjectName(fragment);
                 PhotoOverlayFragment.updateReference(fragment);
                 PhotoOverlayFragment.updateNotes(fragment);
                 PhotoOverlayFragment.updateLogo(fragment);
@@ -372,7 +372,7 @@ extends AsyncTask<Void, Void, Void> {
                 TemplateFragment2.showAltitude(fragment, fragment.location);
                 TemplateFragment2.showAccuracy(fragment, fragment.location);
                 TemplateFragment2.showCompany(fragment);
-                TemplateFragment2.showDescription(fragment);
+                TemplateFragment2.showProject(fragment);
                 TemplateFragment2.showReference(fragment);
                 TemplateFragment2.showNotes(fragment);
                 TemplateFragment2.showLogo(fragment);
@@ -391,7 +391,7 @@ extends AsyncTask<Void, Void, Void> {
                 OverlayInfoFragment.updateAltitude(fragment, fragment.location);
                 OverlayInfoFragment.updateAccuracy(fragment, fragment.location);
                 OverlayInfoFragment.updateCompanyName(fragment);
-                OverlayInfoFragment.updateDescription(fragment);
+                OverlayInfoFragment.updateProjectName(fragment);
                 OverlayInfoFragment.updateReference(fragment);
                 OverlayInfoFragment.updateNotes(fragment);
                 OverlayInfoFragment.updateLogo(fragment);
@@ -410,7 +410,7 @@ extends AsyncTask<Void, Void, Void> {
                 OverlayTemplateSevenFragment.updateAltitude(fragment, fragment.location);
                 OverlayTemplateSevenFragment.updateAccuracy(fragment, fragment.location);
                 OverlayTemplateSevenFragment.updateCompanyName(fragment);
-                OverlayTemplateSevenFragment.updateDescription(fragment);
+                OverlayTemplateSevenFragment.updateProjectName(fragment);
                 OverlayTemplateSevenFragment.updateReference(fragment);
                 OverlayTemplateSevenFragment.updateNotes(fragment);
                 OverlayTemplateSevenFragment.updateLogo(fragment);
@@ -428,7 +428,7 @@ extends AsyncTask<Void, Void, Void> {
                 TemplateFragment3.updateAltitude(fragment, fragment.location);
                 TemplateFragment3.updateAccuracy(fragment, fragment.location);
                 TemplateFragment3.updateCompanyName(fragment);
-                TemplateFragment3.updateDescription(fragment);
+                TemplateFragment3.updateProjectName(fragment);
                 TemplateFragment3.updateReference(fragment);
                 TemplateFragment3.updateNotes(fragment);
                 TemplateFragment3.updateLogo(fragment);
@@ -442,11 +442,11 @@ extends AsyncTask<Void, Void, Void> {
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressText.setText(fragment.lastAddress);
                 }
-                LocationInfoFragment.updateCoordinates(fragment, fragment.location);
-                LocationInfoFragment.updateAltitude(fragment, fragment.location);
-                LocationInfoFragment.updateAccuracy(fragment, fragment.location);
+                LocationInfoFragment.updateCoordinates(fragment, fragment.lastLocation);
+                LocationInfoFragment.updateAltitude(fragment, fragment.lastLocation);
+                LocationInfoFragment.updateAccuracy(fragment, fragment.lastLocation);
                 LocationInfoFragment.updateCompanyName(fragment);
-                LocationInfoFragment.updateDescription(fragment);
+                LocationInfoFragment.updateProjectName(fragment);
                 LocationInfoFragment.updateReference(fragment);
                 LocationInfoFragment.updateNotes(fragment);
                 LocationInfoFragment.updateLogo(fragment);

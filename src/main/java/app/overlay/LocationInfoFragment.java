@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.r_2;
 
-import actions.ActionRegistry;
+import intents.ActionRegistry;
 import binding.OverlayBinding;
 import velvomex.dasgpsatmic.dasgpsnot.R;
 import events.EventBus;
@@ -23,10 +23,10 @@ import app.util.geo.AppConstants;
 import app.util.geo.FileUtils;
 import app.util.geo.MgrsConverter;
 import app.util.geo.UtmProjection;
-import observer.LiveDataObserver;
-import prefs.SettingsStore;
+import observers.LiveDataObserver;
+import storage.SettingsStore;
 import app.ui.ActionReceiver;
-import views.ViewFinder;
+import checks.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class LocationInfoFragment extends r_2 {
 
     public Geocoder geocoder;
     public ArrayList addressList;
-    public String addressText;
+    public String lastAddress;
     public Location lastLocation;
     public SettingsStore preferences;
     public OverlayBinding binding;
@@ -48,10 +48,10 @@ public class LocationInfoFragment extends r_2 {
      * the fragment. locationUpdateTask runs on that thread.
      */
     public final Handler handler = new Handler();
-    public final RefreshRunnable locationUpdateTask = new RefreshRunnable(6, this);
+    public final DateTimeTicker locationUpdateTask = new DateTimeTicker(6, this);
 
     public static void updateCoordinates(LocationInfoFragment locationInfoFragment, Location location) {
-        // COORDINATE_SELECT is 0 decimal, 1 DMS, 2 DDM, 3 UTM or 4 MGRS. Any other value returns
+        // COORDINATE_SELECT is 0 decimal, 1 N/E, 2 DMS, 3 UTM or 4 MGRS. Any other value returns
         // without touching the views, so the previous format stays on screen.
         int coordinate = locationInfoFragment.preferences.getInt("COORDINATE_SELECT");
         if (coordinate != 0) {
@@ -73,17 +73,17 @@ public class LocationInfoFragment extends r_2 {
                 // Formats 0 to 2 reset the label because UTM and MGRS overwrite it. They fall
                 // through to show the longitude row again.
                 locationInfoFragment.binding.tvLat1.setText("Latitude: ");
-                locationInfoFragment.binding.tvLat.setText(FileUtils.latitudeDdm(location));
-                locationInfoFragment.binding.tvLong.setText(FileUtils.longitudeDdm(location));
+                locationInfoFragment.binding.tvLat.setText(FileUtils.formatLatitudeDms(location));
+                locationInfoFragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
             } else {
                 locationInfoFragment.binding.tvLat1.setText("Latitude: ");
-                locationInfoFragment.binding.tvLat.setText(FileUtils.latitudeDms(location));
-                locationInfoFragment.binding.tvLong.setText(FileUtils.longitudeDms(location));
+                locationInfoFragment.binding.tvLat.setText(FileUtils.formatLatitudeNorth(location));
+                locationInfoFragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
             }
         } else {
             locationInfoFragment.binding.tvLat1.setText("Latitude: ");
-            locationInfoFragment.binding.tvLat.setText(FileUtils.latitudeDecimal(location));
-            locationInfoFragment.binding.tvLong.setText(FileUtils.longitudeDecimal(location));
+            locationInfoFragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
+            locationInfoFragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
         }
         // 0 is View.VISIBLE, which undoes the GONE set by the grid formats.
         locationInfoFragment.binding.llLong.setVisibility(0);
@@ -91,14 +91,14 @@ public class LocationInfoFragment extends r_2 {
 
     public static void updateAltitude(LocationInfoFragment locationInfoFragment, Location location) {
         // 0 selects meters; any other value selects feet.
-        String altitude = locationInfoFragment.preferences.getInt("ALTITUDE_PHOTO_SELECT") == 0 ? FileUtils.altitudeMeters(location) : FileUtils.altitudeFeet(location);
+        String altitude = locationInfoFragment.preferences.getInt("ALTITUDE_PHOTO_SELECT") == 0 ? FileUtils.formatAltitudeMeters(location) : FileUtils.formatAltitudeFeet(location);
         locationInfoFragment.binding.tvAltitude.setText(altitude);
     }
 
     public static void updateAccuracy(LocationInfoFragment locationInfoFragment, Location location) {
 
         // 0 selects meters; any other value selects feet.
-        String accuracy = locationInfoFragment.preferences.getInt("ACCURACY_PHOTO_SELECT") == 0 ? FileUtils.accuracyMeters(location) : FileUtils.accuracyFeet(location);
+        String accuracy = locationInfoFragment.preferences.getInt("ACCURACY_PHOTO_SELECT") == 0 ? FileUtils.formatAccuracyMeters(location) : FileUtils.formatAccuracyFeet(location);
 
         locationInfoFragment.binding.tvAccuracy.setText(accuracy);
     }
@@ -170,7 +170,7 @@ public class LocationInfoFragment extends r_2 {
 
         // The logo shows only when enabled (default DEFAULT_LOGO_PHOTO) and the path is non-empty.
         // Otherwise it is GONE and takes no space.
-        if(locationInfoFragment.preferences.getBoolean("LOGO_PHOTO", AppConstants.DEFAULT_LOGO_PHOTO))
+        if(locationInfoFragment.preferences.getBoolean("LOGO_PHOTO", AppConstants.LOGO_PHOTO_DEFAULT))
         {
 
             String logoPath = locationInfoFragment.preferences.getString("LOGO PATH");

@@ -23,24 +23,24 @@ import velvomex.dasgpsatmic.dasgpsnot.R;
 import databinding.OverlayBinding;
 import events.EventBus;
 import intents.ActionRegistry;
-import receivers.SettingsReceiver;
-import settings.SettingsStore;
+import app.ui.ActionReceiver;
+import storage.SettingsStore;
 import app.util.geo.AppConstants;
 import app.util.geo.FileUtils;
 import app.util.geo.MgrsConverter;
 import app.util.geo.UtmProjection;
-import views.ViewFinder;
+import checks.ViewFinder;
 
 import java.util.ArrayList;
 
 public class OverlayFragment extends r_2 {
     public OverlayBinding binding;
-    public String address;
+    public String name;
     public Location location;
     public SettingsStore prefs;
     public ArrayList list;
     public Geocoder geocoder;
-    public final SettingsReceiver receiver = new SettingsReceiver(3, this);
+    public final ActionReceiver receiver = new ActionReceiver(3, this);
     public final Handler handler = new Handler();
     public final androidx.activity.i_2 updateRunnable =
         new androidx.activity.i_2(28, this);
@@ -283,9 +283,9 @@ public class OverlayFragment extends r_2 {
         // Unit 0 selects meters; every other stored value, including unexpected ones, falls back
         // to feet.
         if (accuracyUnit == 0) {
-            accuracy = FileUtils.accuracyMeters(location);
+            accuracy = FileUtils.formatAccuracyMeters(location);
         } else {
-            accuracy = FileUtils.accuracyFeet(location);
+            accuracy = FileUtils.formatAccuracyFeet(location);
         }
         textView.setText(accuracy);
     }
@@ -296,9 +296,9 @@ public class OverlayFragment extends r_2 {
         TextView textView = overlayFragment.binding.tvAltitude;
         // Unit 0 selects meters; every other stored value falls back to feet.
         if (altitudeUnit == 0) {
-            altitude = FileUtils.altitudeMeters(location);
+            altitude = FileUtils.formatAltitudeMeters(location);
         } else {
-            altitude = FileUtils.altitudeFeet(location);
+            altitude = FileUtils.formatAltitudeFeet(location);
         }
         textView.setText(altitude);
     }
@@ -317,10 +317,10 @@ public class OverlayFragment extends r_2 {
                             return;
                         }
                         overlayFragment.binding.tvLat1.setText("MGRS: ");
-                        overlayFragment.binding.tvLat.setText(new MgrsConverter().convert(location.getLatitude(), location.getLongitude()).format());
+                        overlayFragment.binding.tvLat.setText(new MgrsConverter().toMgrs(location.getLatitude(), location.getLongitude()).format());
                     } else {
                         overlayFragment.binding.tvLat1.setText("UTM: ");
-                        overlayFragment.binding.tvLat.setText(new UtmProjection().convert(location.getLatitude(), location.getLongitude()).format());
+                        overlayFragment.binding.tvLat.setText(new UtmProjection().toUtm(location.getLatitude(), location.getLongitude()).format());
                     }
                     // UTM and MGRS put both coordinates in one string in tvLat, so the longitude
                     // row is hidden; tvLong keeps whatever text it last had.
@@ -330,8 +330,8 @@ public class OverlayFragment extends r_2 {
                     weight = 2.2f;
                 } else {
                     overlayFragment.binding.tvLat1.setText("Latitude: ");
-                    overlayFragment.binding.tvLat.setText(FileUtils.latitudeDecimalMinutes(location));
-                    overlayFragment.binding.tvLong.setText(FileUtils.longitudeDecimalMinutes(location));
+                    overlayFragment.binding.tvLat.setText(FileUtils.formatLatitudeDms(location));
+                    overlayFragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
                     // Formats 0-2 must show the longitude row again, since a previous UTM or MGRS
                     // update may have hidden it.
                     overlayFragment.binding.llLong.setVisibility(0);
@@ -339,15 +339,15 @@ public class OverlayFragment extends r_2 {
                 }
             } else {
                 overlayFragment.binding.tvLat1.setText("Latitude: ");
-                overlayFragment.binding.tvLat.setText(FileUtils.latitudeDms(location));
-                overlayFragment.binding.tvLong.setText(FileUtils.longitudeDms(location));
+                overlayFragment.binding.tvLat.setText(FileUtils.formatLatitudeNorth(location));
+                overlayFragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
                 overlayFragment.binding.llLong.setVisibility(0);
                 weight = 1.1f;
             }
         } else {
             overlayFragment.binding.tvLat1.setText("Latitude: ");
-            overlayFragment.binding.tvLat.setText(FileUtils.latitudeDecimal(location));
-            overlayFragment.binding.tvLong.setText(FileUtils.longitudeDecimal(location));
+            overlayFragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
+            overlayFragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
             overlayFragment.binding.llLong.setVisibility(0);
             weight = 1.1f;
         }

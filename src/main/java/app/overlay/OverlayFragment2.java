@@ -24,14 +24,14 @@ import binding.OverlayBinding;
 import callbacks.LocationCallback;
 import velvomex.dasgpsatmic.dasgpsnot.R;
 import events.EventBus;
-import helpers.ActionRegistry;
-import settings.SettingsStore;
+import intents.ActionRegistry;
+import storage.SettingsStore;
 import app.ui.ActionReceiver;
 import app.util.geo.AppConstants;
 import app.util.geo.FileUtils;
 import app.util.geo.MgrsConverter;
 import app.util.geo.UtmProjection;
-import views.ViewFinder;
+import checks.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -238,8 +238,8 @@ public class OverlayFragment2 extends r_2 {
         switch (fragment.settings.getInt("COORDINATE_SELECT")) {
             case 0:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.formatLatitudePrimary(location));
-                fragment.binding.tvLong.setText(FileUtils.formatLongitudePrimary(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
                 // Restored here because cases 3 and 4 set llLong to GONE.
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 // llLat's parent must be a LinearLayout for this cast to hold. setLayoutParams is
@@ -252,8 +252,8 @@ public class OverlayFragment2 extends r_2 {
             case 1:
 
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.formatLatitudeSecondary(location));
-                fragment.binding.tvLong.setText(FileUtils.formatLongitudeSecondary(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeNorth(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams1= (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
                 layoutParams1.weight = (float) 1.1;
@@ -262,8 +262,8 @@ public class OverlayFragment2 extends r_2 {
             case 2:
 
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.formatLatitudeTertiary(location));
-                fragment.binding.tvLong.setText(FileUtils.formatLongitudeTertiary(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeDms(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
                 layoutParams2.weight = (float) 1.1;
@@ -271,7 +271,7 @@ public class OverlayFragment2 extends r_2 {
                 break;
             case 3:
                 fragment.binding.tvLat1.setText("UTM: ");
-                fragment.binding.tvLat.setText(new UtmProjection().project(location.getLatitude(), location.getLongitude()).format());
+                fragment.binding.tvLat.setText(new UtmProjection().toUtm(location.getLatitude(), location.getLongitude()).format());
                 fragment.binding.llLong.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
                 // 2.2 is twice the 1.1 used above, so the single row also takes the space llLong
@@ -281,7 +281,7 @@ public class OverlayFragment2 extends r_2 {
                 break;
             case 4:
                 fragment.binding.tvLat1.setText("MGRS: ");
-                fragment.binding.tvLat.setText(new MgrsConverter().convert(location.getLatitude(), location.getLongitude()).format());
+                fragment.binding.tvLat.setText(new MgrsConverter().toMgrs(location.getLatitude(), location.getLongitude()).format());
                 fragment.binding.llLong.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
                 layoutParams4.weight = (float) 2.2;
@@ -294,11 +294,11 @@ public class OverlayFragment2 extends r_2 {
 
     public static void updateAltitude(OverlayFragment2 fragment, Location location) {
         // 0 selects the primary format, and any other value selects the secondary one.
-        fragment.binding.tvAltitude.setText(fragment.settings.getInt("ALTITUDE_PHOTO_SELECT") == 0 ? FileUtils.formatAltitudePrimary(location) : FileUtils.formatAltitudeSecondary(location));
+        fragment.binding.tvAltitude.setText(fragment.settings.getInt("ALTITUDE_PHOTO_SELECT") == 0 ? FileUtils.formatAltitudeMeters(location) : FileUtils.formatAltitudeFeet(location));
     }
 
     public static void updateAccuracy(OverlayFragment2 fragment, Location location) {
-        fragment.binding.tvAccuracy.setText(fragment.settings.getInt("ACCURACY_PHOTO_SELECT") == 0 ? FileUtils.formatAccuracyPrimary(location) : FileUtils.formatAccuracySecondary(location));
+        fragment.binding.tvAccuracy.setText(fragment.settings.getInt("ACCURACY_PHOTO_SELECT") == 0 ? FileUtils.formatAccuracyMeters(location) : FileUtils.formatAccuracyFeet(location));
     }
 
 

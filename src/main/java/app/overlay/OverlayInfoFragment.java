@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.r_2;
 
-import app.bus.EventBus;
-import app.callback.LocationCallback;
+import events.EventBus;
+import callbacks.LocationCallback;
 import app.databinding.TemplateBinding;
-import app.settings.SettingsStore;
+import storage.SettingsStore;
 import app.ui.ActionReceiver;
 import app.util.ViewLookup;
 import app.util.geo.AppConstants;
@@ -55,7 +55,7 @@ public class OverlayInfoFragment extends r_2 {
     public ArrayList entries;
     public String label;
 
-    public final RefreshRunnable refreshTask = new RefreshRunnable(3, this);
+    public final DateTimeTicker refreshTask = new DateTimeTicker(3, this);
 
     public static void updateCoordinates(OverlayInfoFragment fragment, Location location) {
         // 0-2: latitude/longitude styles, 3: UTM, 4: MGRS
@@ -64,32 +64,32 @@ public class OverlayInfoFragment extends r_2 {
             // hid it.
             case 0:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.formatLatitudePrimary(location));
-                fragment.binding.tvLong.setText(FileUtils.formatLongitudePrimary(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.formatLatitudeSecondary(location));
-                fragment.binding.tvLong.setText(FileUtils.formatLongitudeSecondary(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeNorth(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.formatLatitudeTertiary(location));
-                fragment.binding.tvLong.setText(FileUtils.formatLongitudeTertiary(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeDms(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 fragment.binding.tvLat1.setText("UTM: ");
                 // UTM and MGRS produce one combined string. It goes into tvLat, the label changes,
                 // and the separate longitude row is hidden.
-                fragment.binding.tvLat.setText(new UtmProjection().convert(location.getLatitude(), location.getLongitude()).format());
+                fragment.binding.tvLat.setText(new UtmProjection().toUtm(location.getLatitude(), location.getLongitude()).format());
                 fragment.binding.llLong.setVisibility(View.GONE);
                 break;
             case 4:
                 fragment.binding.tvLat1.setText("MGRS: ");
-                fragment.binding.tvLat.setText(new MgrsConverter().convert(location.getLatitude(), location.getLongitude()).format());
+                fragment.binding.tvLat.setText(new MgrsConverter().toMgrs(location.getLatitude(), location.getLongitude()).format());
                 fragment.binding.llLong.setVisibility(View.GONE);
                 break;
         }
@@ -99,18 +99,18 @@ public class OverlayInfoFragment extends r_2 {
         // Only 0 selects the primary format. Every other stored value falls through to the
         // secondary one.
         if (fragment.prefs.getInt("ALTITUDE_PHOTO_SELECT") == 0) {
-            fragment.binding.tvAltitude.setText(FileUtils.formatAltitudePrimary(location));
+            fragment.binding.tvAltitude.setText(FileUtils.formatAltitudeMeters(location));
         } else {
-            fragment.binding.tvAltitude.setText(FileUtils.formatAltitudeSecondary(location));
+            fragment.binding.tvAltitude.setText(FileUtils.formatAltitudeFeet(location));
         }
     }
 
     public static void updateAccuracy(OverlayInfoFragment fragment, Location location) {
         // Only 0 selects the primary accuracy format. Any other value uses the secondary one.
         if (fragment.prefs.getInt("ACCURACY_PHOTO_SELECT") == 0) {
-            fragment.binding.tvAccuracy.setText(FileUtils.formatAccuracyPrimary(location));
+            fragment.binding.tvAccuracy.setText(FileUtils.formatAccuracyMeters(location));
         } else {
-            fragment.binding.tvAccuracy.setText(FileUtils.formatAccuracySecondary(location));
+            fragment.binding.tvAccuracy.setText(FileUtils.formatAccuracyFeet(location));
         }
     }
 
@@ -224,7 +224,7 @@ public class OverlayInfoFragment extends r_2 {
         prefs = new SettingsStore(j());
         handler.post(refreshTask);
 
-        EventBus.getInstance().subscribe(g(), new LocationCallback(28, this));
+        EventBus.getInstance().observe(g(), new LocationCallback(28, this));
 
         // Several action names are the same strings as preference keys read above, including the
         // spaces in "LOGO PATH". A sender must use these exact strings for the receiver to see

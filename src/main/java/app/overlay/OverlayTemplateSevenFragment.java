@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.r_2;
 
 import app.binding.OverlayBinding;
-import app.callback.LocationObserver;
-import app.intent.ActionRegistry;
-import app.settings.SettingsStore;
-import app.tracking.LocationUpdates;
+import callbacks.LocationCallback;
+import intents.ActionRegistry;
+import storage.SettingsStore;
+import events.EventBus;
 import app.ui.ActionReceiver;
-import app.view.ViewLookup;
+import app.util.ViewLookup;
 
 import app.util.geo.AppConstants;
 import app.util.geo.FileUtils;
@@ -58,7 +58,7 @@ public class OverlayTemplateSevenFragment extends r_2 {
     public final DateTimeTicker refreshTask = new DateTimeTicker(4, this);
 
     /**
-     * COORDINATE_SELECT 0-2 shows decimal, deg-min-sec or deg-min on two lines. 3 shows UTM and 4
+     * COORDINATE_SELECT 0-2 shows decimal, N/E or deg-min-sec on two lines. 3 shows UTM and 4
      * shows MGRS, each on one line with the longitude row hidden.
      */
     public static void updateCoordinates(OverlayTemplateSevenFragment fragment, Location location) {
@@ -69,22 +69,22 @@ public class OverlayTemplateSevenFragment extends r_2 {
         switch (selection) {
             case 0:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.latitudeDecimal(location));
-                fragment.binding.tvLong.setText(FileUtils.longitudeDecimal(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 weight = 1.1f;
                 break;
             case 1:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.latitudeDegMinSec(location));
-                fragment.binding.tvLong.setText(FileUtils.longitudeDegMinSec(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeNorth(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 weight = 1.1f;
                 break;
             case 2:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.latitudeDegMin(location));
-                fragment.binding.tvLong.setText(FileUtils.longitudeDegMin(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeDms(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 weight = 1.1f;
                 break;
@@ -118,13 +118,13 @@ public class OverlayTemplateSevenFragment extends r_2 {
     public static void updateAccuracy(OverlayTemplateSevenFragment fragment, Location location) {
         int selection = fragment.settings.getInt("ACCURACY_PHOTO_SELECT");
         // 0 means meters; any other value, including unexpected ones, means feet.
-        fragment.binding.tvAccuracy.setText(selection == 0 ? FileUtils.accuracyMeters(location) : FileUtils.accuracyFeet(location));
+        fragment.binding.tvAccuracy.setText(selection == 0 ? FileUtils.formatAccuracyMeters(location) : FileUtils.formatAccuracyFeet(location));
     }
 
     public static void updateAltitude(OverlayTemplateSevenFragment fragment, Location location) {
         int selection = fragment.settings.getInt("ALTITUDE_PHOTO_SELECT");
         // Same rule as accuracy: 0 is meters, anything else is feet.
-        fragment.binding.tvAltitude.setText(selection == 0 ? FileUtils.altitudeMeters(location) : FileUtils.altitudeFeet(location));
+        fragment.binding.tvAltitude.setText(selection == 0 ? FileUtils.formatAltitudeMeters(location) : FileUtils.formatAltitudeFeet(location));
     }
 
     public static void updateCompanyName(OverlayTemplateSevenFragment fragment) {
@@ -315,7 +315,7 @@ public class OverlayTemplateSevenFragment extends r_2 {
 
         // post queues the task to run later on the handler's thread; it does not run inline here.
         handler.post(refreshTask);
-        LocationUpdates.getInstance().observe(g(), new LocationObserver(29, this));
+        EventBus.getInstance().observe(g(), new LocationCallback(29, this));
 
         // Action names must match the sender's strings exactly, including the spaces in "LOGO
         // PATH" and "CUSTOM LAYOUT SELECT".

@@ -25,21 +25,21 @@ import app.util.geo.FileUtils;
 import app.util.geo.MgrsConverter;
 import app.util.geo.UtmProjection;
 
-import actions.ActionRegistry;
-import views.ViewFinder;
+import intents.ActionRegistry;
+import checks.ViewFinder;
 import events.EventBus;
 import bindings.OverlayBinding2;
-import callback.LocationCallback;
-import settings.SettingsStore;
+import callbacks.LocationCallback;
+import storage.SettingsStore;
 
 import java.util.ArrayList;
 
 public class PhotoInfoFragment extends r_2 {
     public OverlayBinding2 binding;
-    public Location loc;
-    public String addr;
-    public Geocoder gcd;
-    public ArrayList addrList;
+    public Location lastLocation;
+    public String addressText;
+    public Geocoder geocoder;
+    public ArrayList addressList;
     public SettingsStore pref;
 
     public final ActionReceiver photoInfoReceiver = new ActionReceiver(5, this);
@@ -294,7 +294,7 @@ public class PhotoInfoFragment extends r_2 {
 
     public static void updateLogo(PhotoInfoFragment fragment) {
         // Selecting the image of logo
-        if (fragment.pref.getBoolean("LOGO_PHOTO", AppConstants.DEFAULT_LOGO_PHOTO)) {
+        if (fragment.pref.getBoolean("LOGO_PHOTO", AppConstants.LOGO_PHOTO_DEFAULT)) {
             String logoPath = fragment.pref.getString("LOGO PATH");
             if (logoPath.length() > 0) {
                 fragment.binding.ivLogo.setVisibility(View.VISIBLE);
@@ -312,35 +312,35 @@ public class PhotoInfoFragment extends r_2 {
 
             case 0:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.latitudeStyle0(location));
-                fragment.binding.tvLong.setText(FileUtils.longitudeStyle0(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.latitudeStyle1(location));
-                fragment.binding.tvLong.setText(FileUtils.longitudeStyle1(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeNorth(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 fragment.binding.tvLat1.setText("Latitude: ");
-                fragment.binding.tvLat.setText(FileUtils.latitudeStyle2(location));
-                fragment.binding.tvLong.setText(FileUtils.longitudeStyle2(location));
+                fragment.binding.tvLat.setText(FileUtils.formatLatitudeDms(location));
+                fragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 break;
             case 3:   // Setting UTM Coordinates
                 fragment.binding.tvLat1.setText("UTM: ");
                 // A new projection object is built on every call.
-                fragment.binding.tvLat.setText(new UtmProjection().fromLatLon(location
+                fragment.binding.tvLat.setText(new UtmProjection().toUtm(location
                         .getLatitude(),
                         location
-                                .getLongitude()).asText());
+                                .getLongitude()).format());
                 fragment.binding.llLong.setVisibility(View.GONE);
                 break;
             case 4: //Setting MGRS Coordinates
                 fragment.binding.tvLat1.setText("MGRS: ");
-                fragment.binding.tvLat.setText(new MgrsConverter().fromLatLon(location.getLatitude(),
-                        location.getLongitude()).asText());
+                fragment.binding.tvLat.setText(new MgrsConverter().toMgrs(location.getLatitude(),
+                        location.getLongitude()).format());
                 fragment.binding.llLong.setVisibility(View.GONE);
                 break;
         }
@@ -352,11 +352,11 @@ public class PhotoInfoFragment extends r_2 {
         switch (fragment.pref.getInt("ALTITUDE_PHOTO_SELECT")) {
             case 0:
                 fragment.binding.tvAltitude.setText(FileUtils
-                        .altitudeStyle0(location));
+                        .formatAltitudeMeters(location));
                 break;
             default:
                 fragment.binding.tvAltitude.setText(FileUtils
-                        .altitudeStyle1(location));
+                        .formatAltitudeFeet(location));
                 break;
         }
     }
@@ -367,11 +367,11 @@ public class PhotoInfoFragment extends r_2 {
         switch (fragment.pref.getInt("ACCURACY_PHOTO_SELECT")) {
             case 0:
                 fragment.binding.tvAccuracy.setText(FileUtils
-                        .accuracyStyle0(location));
+                        .formatAccuracyMeters(location));
                 break;
             default:
                 fragment.binding.tvAccuracy.setText(FileUtils
-                        .accuracyStyle1(location));
+                        .formatAccuracyFeet(location));
                 break;
         }
     }

@@ -28,9 +28,9 @@ import velvomex.dasgpsatmic.dasgpsnot.R;
 
 import binding.OverlayBinding2;
 import callbacks.LocationCallback;
-import settings.SettingsStore;
-import filters.ActionRegistry;
-import views.ViewFinder;
+import storage.SettingsStore;
+import intents.ActionRegistry;
+import checks.ViewFinder;
 import events.EventBus;
 
 import java.util.ArrayList;
@@ -75,14 +75,14 @@ public class PhotoOverlayFragment extends Fragment {
             _this.binding.coordinatesRow.setVisibility(0);
         } else if (i == 3) {
             _this.binding.labelView.setText("UTM: ");
-            _this.binding.valueView.setText(new UtmProjection().toUtm(location.getLatitude(), location.getLongitude()).build());
+            _this.binding.valueView.setText(new UtmProjection().toUtm(location.getLatitude(), location.getLongitude()).format());
             // UTM puts one combined string into valueView, so the longitude row is hidden rather
             // than left showing an old value.
             _this.binding.coordinatesRow.setVisibility(8);
         } else if (i != 4) {
         } else {
             _this.binding.labelView.setText("MGRS: ");
-            _this.binding.valueView.setText(new MgrsConverter().toMgrs(location.getLatitude(), location.getLongitude()).build());
+            _this.binding.valueView.setText(new MgrsConverter().toMgrs(location.getLatitude(), location.getLongitude()).format());
             _this.binding.coordinatesRow.setVisibility(8);
         }
     }
@@ -176,7 +176,7 @@ public class PhotoOverlayFragment extends Fragment {
     public static void updateLogo(PhotoOverlayFragment _this) {
         // The logo appears only when the toggle is on and a path is stored. An empty path hides it
         // even when enabled. The path string goes to Glide unchanged.
-        if (_this.prefs.getBoolean("LOGO_PHOTO", AppConstants.DEFAULT_FLAG)) {
+        if (_this.prefs.getBoolean("LOGO_PHOTO", AppConstants.LOGO_PHOTO_DEFAULT)) {
             String string = _this.prefs.getString("LOGO PATH");
             if (string.length() > 0) {
                 _this.binding.logoView.setVisibility(0);
@@ -195,13 +195,13 @@ public class PhotoOverlayFragment extends Fragment {
         // The Handler was built without a Looper argument, so this task runs on the looper of the
         // thread that constructed the fragment. x() removes it with the same instance.
         this.handler.post(this.locationTask);
-        EventBus.instance().observe(g(), new LocationCallback(26, this));
+        EventBus.getInstance().observe(g(), new LocationCallback(26, this));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("PROJECT_NAME_PHOTO");
         // The actions are preference key names. Only broadcasts carrying one of the actions added
         // here reach changeReceiver.
-        ActionRegistry.register(intentFilter, "COMPANY_NAME_PHOTO", "NOTES_PHOTO", "ACCURACY_PHOTO", "COORDINATE_PHOTO");
-        ActionRegistry.register(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
+        ActionRegistry.addActions(intentFilter, "COMPANY_NAME_PHOTO", "NOTES_PHOTO", "ACCURACY_PHOTO", "COORDINATE_PHOTO");
+        ActionRegistry.addActions(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
         // The same changeReceiver instance is unregistered in x(), so this field must not be

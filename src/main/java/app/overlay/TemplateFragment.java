@@ -25,8 +25,8 @@ import bindings.OverlayBinding;
 import callbacks.LocationCallback;
 import events.EventBus;
 import intents.ActionRegistry;
-import views.ViewFinder;
-import settings.SettingsStore;
+import checks.ViewFinder;
+import storage.SettingsStore;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class TemplateFragment extends r_2 {
     public String locationText;
     public final Handler handler = new Handler();
     public final androidx.activity.i_2 refreshTask = new androidx.activity.i_2(27, this);
-    public ArrayList entries;
+    public ArrayList addresses;
     public Geocoder geocoder;
 
     public TemplateFragment() {
@@ -189,7 +189,7 @@ public class TemplateFragment extends r_2 {
     }
 
     public static void updateLogo(TemplateFragment fragment) {
-        boolean isLogo = fragment.prefs.getBoolean("LOGO_PHOTO", AppConstants.DEFAULT_LOGO_PHOTO);
+        boolean isLogo = fragment.prefs.getBoolean("LOGO_PHOTO", AppConstants.LOGO_PHOTO_DEFAULT);
         if (isLogo) {
             String image = fragment.prefs.getString("LOGO PATH");
             // The image is requested only for a non-empty stored path. An empty path hides the
@@ -205,7 +205,7 @@ public class TemplateFragment extends r_2 {
         }
     }
 
-    public static void updateInfoVisibility(TemplateFragment fragment) {
+    public static void updateHeaderVisibility(TemplateFragment fragment) {
         // This reads the visibility the four row updaters just set, so it has to run after them;
         // calling it first would judge the block on the rows' old state. The logo does not count
         // toward keeping the block shown.
@@ -224,7 +224,7 @@ public class TemplateFragment extends r_2 {
         // The handler was created on the thread that built the fragment, so the task runs on that
         // thread's looper.
         handler.post(refreshTask);
-        EventBus.getInstance().register(this.g(), new LocationCallback(22, this));
+        EventBus.getInstance().observe(this.g(), new LocationCallback(22, this));
         // The action names are the preference keys, matched exactly, including the spaces in "LOGO
         // PATH" and "CUSTOM LAYOUT SELECT". A sender has to use the same strings for the receiver
         // to get the broadcast.

@@ -21,11 +21,11 @@ import app.util.geo.FileUtils;
 import app.util.geo.MgrsConverter;
 import app.util.geo.UtmProjection;
 
-import app.intents.ActionRegistry;
-import app.views.ViewFinder;
-import app.events.EventBus;
-import app.location.LocationCallback;
-import app.prefs.SettingsStore;
+import intents.ActionRegistry;
+import checks.ViewFinder;
+import events.EventBus;
+import callbacks.LocationCallback;
+import storage.SettingsStore;
 import app.binding.OverlayBinding;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class TemplateFragment2 extends r_2 {
         // there.
         handler.post(updater);
 
-        EventBus.instance().observe(g(), new LocationCallback(27, this));
+        EventBus.getInstance().observe(g(), new LocationCallback(27, this));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("PROJECT_NAME_PHOTO");
@@ -194,7 +194,7 @@ public class TemplateFragment2 extends r_2 {
     public final ActionReceiver receiver = new ActionReceiver(7,this);
 
 
-    public final RefreshRunnable updater = new RefreshRunnable(2,this);
+    public final DateTimeTicker updater = new DateTimeTicker(2,this);
 
 
     /**
@@ -242,13 +242,13 @@ public class TemplateFragment2 extends r_2 {
                 break;
             case 3:
                 fragment.binding.latLabelView.setText("UTM: ");
-                fragment.binding.latView.setText(new UtmProjection().toUtm(location.getLatitude(),location.getLongitude()).build());
+                fragment.binding.latView.setText(new UtmProjection().toUtm(location.getLatitude(),location.getLongitude()).format());
                 fragment.binding.longLayout.setVisibility(View.GONE);
                 weight =2.2f;
                 break;
             case 4:
                 fragment.binding.latLabelView.setText("MGRS: ");
-                fragment.binding.latView.setText(new MgrsConverter().toMgrs(location.getLatitude(),location.getLongitude()).build());
+                fragment.binding.latView.setText(new MgrsConverter().toMgrs(location.getLatitude(),location.getLongitude()).format());
                 fragment.binding.longLayout.setVisibility(View.GONE);
                 weight =2.2f;
                 break;

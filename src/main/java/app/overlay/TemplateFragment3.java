@@ -26,7 +26,7 @@ import app.ui.ActionReceiver;
 
 import intents.ActionRegistry;
 
-import views.ViewFinder;
+import checks.ViewFinder;
 
 import app.util.geo.AppConstants;
 import geo.LocationFormatter;
@@ -39,7 +39,7 @@ import events.EventBus;
 
 import bindings.OverlayBinding2;
 
-import settings.SettingsStore;
+import storage.SettingsStore;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class TemplateFragment3 extends r_2
     public SettingsStore prefs;
     public Location location;
     public String address;
-    public ArrayList addressList;
+    public ArrayList items;
     public Geocoder geocoder;
 
     public final ActionReceiver receiver = new ActionReceiver(10, this);

@@ -10,7 +10,7 @@ import velvomex.dasgpsatmic.dasgpsnot.R;
 
 import java.util.List;
 
-import prefs.SettingsStore;
+import storage.SettingsStore;
 
 /**
  * context and preferences are not set by the constructor; both must be assigned before the spinner

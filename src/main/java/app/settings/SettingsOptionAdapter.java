@@ -22,7 +22,7 @@ import velvomex.dasgpsatmic.dasgpsnot.activity.SettingsActivity;
 
 import listener.SelectionListener;
 
-import prefs.SettingsStore;
+import storage.SettingsStore;
 
 /**
  * Lists the choices for one setting and marks the currently selected one.

@@ -274,7 +274,7 @@ public final class ActionReceiver extends BroadcastReceiver {
 
                     case "PROJECT_NAME_PHOTO":
                         TemplateFragment2.showCompany((TemplateFragment2) target);
-                        TemplateFragment2.showProjectName((TemplateFragment2) target);
+                        TemplateFragment2.showProject((TemplateFragment2) target);
                         TemplateFragment2.updateSectionVisibility((TemplateFragment2) target);
                         break;
 

@@ -11,7 +11,8 @@ public final class Square extends Shape {
      * Four corners of the -1..1 square, in triangle-strip order.
      */
     public static final float[] VERTICES = {-1.0F, -1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F};
-    public FloatBuffer vertexBuffer;
+    public FloatBuffer vertexBuffer = java.nio.ByteBuffer.allocateDirect(VERTICES.length * 4)
+            .order(java.nio.ByteOrder.nativeOrder()).asFloatBuffer().put(VERTICES).position(0);
 
     public final void draw() {
         // A buffer holding VERTICES has limit 8, giving 8 / 2 = 4 vertices.

@@ -12,4 +12,5 @@ import locationimpl.DefaultCallbacks;
 public abstract class LocationDefaults {
     public static final Callback DEFAULT_CALLBACK = DefaultCallbacks.CALLBACK;
     public static final WorkerExecutor DEFAULT_EXECUTOR = new WorkerExecutor(19);
+    public static final api.ApiKey LOCATION_API = new api.ApiKey("location", new connection.LocationClientBuilder());
 }

@@ -12,12 +12,12 @@ public abstract class AppConstants {
     public static final Boolean DEFAULT_SHOW_ALTITUDE;
     public static final Boolean DEFAULT_SHOW_ACCURACY;
     public static final Boolean DEFAULT_SHOW_MAP;
-    public static final Boolean FLAG_FALSE;
-    public static final String[] LABEL_OPTIONS;
+    public static final Boolean LOGO_PHOTO_DEFAULT;
+    public static final String[] MARKER_MODES;
     public static final DecimalFormat METERS_FORMAT;
-    public static final String[] DISTANCE_UNIT_OPTIONS;
-    public static final String[] UNIT_OPTIONS;
-    public static final String[] DATE_FORMAT_LABELS;
+    public static final String[] ALTITUDE_UNITS;
+    public static final String[] LENGTH_UNITS;
+    public static final String[] DATE_FORMAT_NAMES;
     public static final String[] LOCATION_PERMISSIONS;
     /**
      * SimpleDateFormat is not thread-safe, so these shared instances should be used from one
@@ -35,21 +35,21 @@ public abstract class AppConstants {
         DEFAULT_SHOW_ALTITUDE = DEFAULT_SHOW_ADDRESS;
         DEFAULT_SHOW_ACCURACY = DEFAULT_SHOW_ALTITUDE;
         DEFAULT_SHOW_MAP = DEFAULT_SHOW_ACCURACY;
-        FLAG_FALSE = Boolean.FALSE;
-        LABEL_OPTIONS = new String[]{"Off", "Reference No.", "Chainage"};
+        LOGO_PHOTO_DEFAULT = Boolean.FALSE;
+        MARKER_MODES = new String[]{"Off", "Reference No.", "Chainage"};
         new SimpleDateFormat("dd.MM.yyyy HH:mm");
         // Five decimals with no leading zero below 1: 12.3456789 gives "12.34568" and 0.5 gives
         // ".50000".
         METERS_FORMAT = new DecimalFormat("#.00000");
         // Two decimals; for example 45.0 gives "45.00".
         DECIMAL_FORMAT_2DP = new DecimalFormat("#.00");
-        // Index 0 is "Off", so each index here is one above the matching UNIT_OPTIONS entry.
-        DISTANCE_UNIT_OPTIONS = new String[]{"Off", "Meter", "feet"};
-        UNIT_OPTIONS = new String[]{"Meter", "feet"};
-        DATE_FORMAT_LABELS = new String[]{"DD.MM.YYYY 24:00", "MM.DD.YYYY 24:00", "YYYY.MM.DD 24:00", "DD.MM.YYYY 12:00 AM",
+        // Index 0 is "Off", so each index here is one above the matching LENGTH_UNITS entry.
+        ALTITUDE_UNITS = new String[]{"Off", "Meter", "feet"};
+        LENGTH_UNITS = new String[]{"Meter", "feet"};
+        DATE_FORMAT_NAMES = new String[]{"DD.MM.YYYY 24:00", "MM.DD.YYYY 24:00", "YYYY.MM.DD 24:00", "DD.MM.YYYY 12:00 AM",
                 "MM.DD.YYYY 12:00 AM", "YYYY.MM.DD 12:00 AM"};
         LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
-        // same order as DATE_FORMAT_LABELS
+        // same order as DATE_FORMAT_NAMES
         DATE_FORMATS = new SimpleDateFormat[]{new SimpleDateFormat("dd.MM.yyyy HH:mm"), new SimpleDateFormat("MM.dd.yyyy HH:mm"),
                 new SimpleDateFormat("yyyy.MM.dd HH:mm"), new SimpleDateFormat("dd.MM.yyyy hh:mm a"),
                 new SimpleDateFormat("MM.dd.yyyy hh:mm a"), new SimpleDateFormat("yyyy.MM.dd hh:mm a")};

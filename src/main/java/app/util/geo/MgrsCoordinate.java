@@ -10,7 +10,7 @@ public final class MgrsCoordinate {
     /**
      * Zone and band are joined, then the parts are space-separated, e.g. "33T WN 12345 67890".
      */
-    public final String formatMgrs() {
+    public final String format() {
         StringBuilder value = new StringBuilder();
         value.append(this.zone);
         value.append(this.latBand);

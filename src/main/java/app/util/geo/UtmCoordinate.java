@@ -9,7 +9,7 @@ public final class UtmCoordinate {
     /**
      * Easting and northing are unpadded integers, e.g. "33T 500000 5000000".
      */
-    public final String formatUtm() {
+    public final String format() {
         StringBuilder value = new StringBuilder();
         value.append(this.zone);
         value.append(this.latBand);

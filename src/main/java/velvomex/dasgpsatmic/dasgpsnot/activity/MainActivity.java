@@ -42,7 +42,7 @@ import velvomex.dasgpsatmic.dasgpsnot.view.CustomViewPager;
 
 import app.ui.AlertDialogBuilder;
 import app.ui.AlertDialogParams;
-import app.ui.BaseActivity;
+import app.ui.ActivityHost;
 import app.ui.CaptureClickListener;
 
 import app.capture.ActivityHolder;
@@ -51,7 +51,19 @@ import app.capture.CloseDialogAction;
 import app.capture.DismissClickListener;
 import app.capture.LoadPreviewTask;
 import app.capture.MediaLoadTask;
+import app.capture.PageSelectionListener;
 import app.capture.SaveDetailsClickListener;
+
+import app.overlay.LocationInfoFragment;
+import app.overlay.OverlayFragment;
+import app.overlay.OverlayFragment2;
+import app.overlay.OverlayInfoFragment;
+import app.overlay.OverlayTemplateSevenFragment;
+import app.overlay.PhotoInfoFragment;
+import app.overlay.PhotoOverlayFragment;
+import app.overlay.TemplateFragment;
+import app.overlay.TemplateFragment2;
+import app.overlay.TemplateFragment3;
 
 import app.location.service.LocationDefaults;
 
@@ -91,7 +103,7 @@ import connection.ClientSettings;
 import permissions.PermissionCallbacks;
 import permissions.SettingsDialog;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import camera.CameraFacing;
 
@@ -117,7 +129,7 @@ import validation.PriorityChecks;
  * from the stored settings. Location updates come from the client built in onCreate, which calls
  * back into this activity once it connects.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, PermissionCallbacks, ConnectionCallbacks, ConnectionFailedListener {
+public class MainActivity extends ActivityHost implements View.OnClickListener, PermissionCallbacks, ConnectionCallbacks, ConnectionFailedListener {
 
     public MainBinding binding;
     public MainActivity activityContext;
@@ -323,11 +335,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             binding.ivFlash.setOnClickListener(new CaptureClickListener(3, this));
             binding.ivSettings.setOnClickListener(this);
             binding.tvProjectName.setOnClickListener(this);
-            binding.ivLastCapturedPreview.setOnClickListener(this);
+            binding.galleryThumbnail.setOnClickListener(this);
             binding.tvProjectName.setOnClickListener(this);
             binding.tvNotes.setOnClickListener(this);
 
             binding.cameraView.t.add(new ActivityHolder(this));
+
+            // The overlay templates in layout order; the indicator follows the one shown.
+            binding.viewPager.setPages(this, new OverlayFragment(), new OverlayFragment2(), new PhotoInfoFragment(),
+                    new PhotoOverlayFragment(), new TemplateFragment2(), new OverlayInfoFragment(),
+                    new OverlayTemplateSevenFragment(), new TemplateFragment3(), new LocationInfoFragment(),
+                    new TemplateFragment());
+            binding.navigationBar.setCount(binding.viewPager.getCount());
+            binding.viewPager.addOnPageChangeListener(new PageSelectionListener(locationListener));
 
             new MediaLoadTask(this).execute();
             return;
@@ -652,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Each segment needs both its toggle on and a non-empty value. Defaults come from
         // AppConstants.
-        if (activity.prefs.getBoolean("COMPANY_NAME_FILE_NAME", AppConstants.FLAG_B)) {
+        if (activity.prefs.getBoolean("COMPANY_NAME_FILE_NAME", AppConstants.DEFAULT_SHOW_ADDRESS)) {
             if (activity.prefs.getString("COMPANY NAME").length() > 0) {
                 stringBuilder.append(activity.prefs.getString("COMPANY NAME"));
                 stringBuilder.append("_");
@@ -666,7 +686,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        if (activity.prefs.getBoolean("NOTES_FILE_NAME", AppConstants.FLAG_C)) {
+        if (activity.prefs.getBoolean("NOTES_FILE_NAME", AppConstants.DEFAULT_SHOW_MAP)) {
             if (activity.prefs.getString("NOTES_MAIN").length() > 0) {
                 stringBuilder.append(activity.prefs.getString("NOTES_MAIN"));
                 stringBuilder.append("_");
@@ -692,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // With no fix yet, coordinates, accuracy, altitude and date/time are all left out, even
         // when enabled.
         if (activity.currentLocation != null) {
-            if (activity.prefs.getBoolean("COORDINATE_FILE_NAME", AppConstants.FLAG_D)) {
+            if (activity.prefs.getBoolean("COORDINATE_FILE_NAME", AppConstants.DEFAULT_SHOW_COORDINATES)) {
                 switch (activity.prefs.getInt("COORDINATE_SELECT")) {
                     // The latitude/longitude formats are joined by "," and never by "_".
                     case 0:
@@ -706,17 +726,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         break;
                     case 3:
                         UtmProjection utmProjection = new UtmProjection();
-                        stringBuilder.append(utmProjection.toUtm(activity.currentLocation.getLatitude(), activity.currentLocation.getLongitude()).asText());
+                        stringBuilder.append(utmProjection.toUtm(activity.currentLocation.getLatitude(), activity.currentLocation.getLongitude()).format());
                         break;
                     case 4:
                         MgrsConverter converter = new MgrsConverter();
-                        stringBuilder.append(converter.toMgrs(activity.currentLocation.getLatitude(), activity.currentLocation.getLongitude()).asText());
+                        stringBuilder.append(converter.toMgrs(activity.currentLocation.getLatitude(), activity.currentLocation.getLongitude()).format());
                 }
                 // Appended even when COORDINATE_SELECT matches none of the cases, which leaves an
                 // empty segment.
                 stringBuilder.append("_");
             }
-            if (activity.prefs.getBoolean("ACCURACY_FILE_NAME", AppConstants.FLAG_E)) {
+            if (activity.prefs.getBoolean("ACCURACY_FILE_NAME", AppConstants.DEFAULT_SHOW_ACCURACY)) {
                 if (activity.prefs.getInt("ACCURACY_SELECT") == 1) {
                     // Accuracy is truncated to whole units. Option 2 converts metres to feet: 10.0
                     // m gives 32 (32.8084 truncated).
@@ -727,7 +747,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     stringBuilder.append("_");
                 }
             }
-            if (activity.prefs.getBoolean("ALTITUDE_FILE_NAME", AppConstants.FLAG_F)) {
+            if (activity.prefs.getBoolean("ALTITUDE_FILE_NAME", AppConstants.DEFAULT_SHOW_ALTITUDE)) {
                 if (activity.prefs.getInt("ALTITUDE_SELECT") == 1) {
                     // Altitude is not truncated and appears as the full decimal text of the
                     // double. Example: 100 m in feet is roughly 328.08.
@@ -738,7 +758,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     stringBuilder.append("_");
                 }
             }
-            if (activity.prefs.getBoolean("DATETIME_FILE_NAME", AppConstants.FLAG_G)) {
+            if (activity.prefs.getBoolean("DATETIME_FILE_NAME", AppConstants.DEFAULT_SHOW_DATE)) {
                 // The patterns use the default locale and time zone. The 12-hour variants add the
                 // locale's am/pm marker after "_". Values outside 0–5 add nothing.
                 switch (activity.prefs.getInt("DATETIME_SELECT")) {

@@ -1,0 +1,135 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.b1_2;
+import androidx.fragment.app.r_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import signals.CancelSignal;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiverBindingTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Listens to one filter and counts dispatch() calls. */
+    private static final class CountingBinding extends ReceiverBinding {
+        final IntentFilter filter;
+        int dispatched;
+
+        CountingBinding(Object receiver, Object owner, IntentFilter filter) {
+            super(receiver, owner);
+            this.filter = filter;
+        }
+
+        @Override
+        public IntentFilter getIntentFilter() {
+            return filter;
+        }
+
+        @Override
+        public int getType() {
+            return 0;
+        }
+
+        @Override
+        public void dispatch() {
+            dispatched++;
+        }
+    }
+
+    private CountingBinding bindingFor(IntentFilter filter) {
+        return new CountingBinding(null, new HostDelegate(context, null), filter);
+    }
+
+    private void broadcast(String action) {
+        context.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registeredBindingDispatchesMatchingBroadcastsUntilUnregistered() {
+        CountingBinding binding = bindingFor(new IntentFilter("TICK"));
+
+        binding.register();
+        broadcast("TICK");
+        broadcast("OTHER");
+        assertEquals(1, binding.dispatched);
+
+        binding.unregister();
+        broadcast("TICK");
+        assertEquals(1, binding.dispatched);
+    }
+
+    @Test
+    public void registeringAgainReplacesTheReceiver() {
+        CountingBinding binding = bindingFor(new IntentFilter("TICK"));
+
+        binding.register();
+        binding.register();
+        broadcast("TICK");
+
+        assertEquals(1, binding.dispatched);
+    }
+
+    @Test
+    public void filterWithoutActionsRegistersNothing() {
+        CountingBinding binding = bindingFor(new IntentFilter());
+
+        binding.register();
+        broadcast("TICK");
+
+        assertNull(binding.receiver);
+        assertEquals(0, binding.dispatched);
+    }
+
+    @Test
+    public void releaseCompletesTheOperationWhenItsLastSignalGoes() {
+        b1_2 operation = new b1_2(2, new r_2());
+        CancelSignal first = new CancelSignal();
+        CancelSignal second = new CancelSignal();
+        operation.e.add(first);
+        operation.e.add(second);
+
+        new CountingBinding(operation, first, null).release();
+        assertFalse(operation.completed);
+
+        new CountingBinding(operation, second, null).release();
+        assertTrue(operation.completed);
+    }
+
+    @Test
+    public void matchesStateComparesTheViewStateWithTheFinalState() {
+        r_2 fragment = new r_2();
+        fragment.H = new View(context);
+
+        assertTrue(matches(fragment, 2));
+        assertFalse(matches(fragment, 3));
+        fragment.H.setAlpha(0f);
+        assertFalse(matches(fragment, 2));
+        fragment.H.setAlpha(1f);
+        fragment.H.setVisibility(View.GONE);
+        assertTrue(matches(fragment, 1));
+        fragment.H.setVisibility(View.VISIBLE | View.INVISIBLE | View.GONE);
+        assertThrows(IllegalArgumentException.class, () -> matches(fragment, 2));
+    }
+
+    private static boolean matches(r_2 fragment, int finalState) {
+        return new CountingBinding(new b1_2(finalState, fragment), null, null).matchesState();
+    }
+}

@@ -1,0 +1,123 @@
+package velvomex.dasgpsatmic.dasgpsnot.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import checks.ViewFinder;
+import events.EventBus;
+import validation.PriorityChecks;
+
+/** The camera screen's location client: fixes, the offline notice, and the checks onConnected rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MainActivity start(boolean validated, String... granted) {
+        shadowOf(app).grantPermissions(granted);
+        if (validated) {
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aFixBecomesTheCurrentLocationAndReachesTheBus() {
+        MainActivity activity = start(true, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertNull(ShadowDialog.getLatestDialog());
+        // onConnected: priority 100; the max wait followed the interval; the fastest interval is set last
+        assertEquals(100, activity.locationRequest.c);
+        assertEquals(3000L, activity.locationRequest.d);
+        assertEquals(3000L, activity.locationRequest.e);
+        assertEquals(3000L, activity.locationRequest.k);
+        assertEquals(View.VISIBLE, activity.binding.llLocationLoader.getVisibility());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.405);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(52.52, activity.currentLocation.getLatitude(), 0);
+        assertEquals(13.405, activity.currentLocation.getLongitude(), 0);
+        assertEquals(View.GONE, activity.binding.llLocationLoader.getVisibility());
+        assertEquals(52.52, EventBus.getInstance().latest.getLatitude(), 0);
+    }
+
+    @Test
+    public void offlineTheNoticeShowsAndClosesAndUpdatesAreStillAsked() {
+        MainActivity activity = start(false, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        View content = notice.findViewById(android.R.id.content);
+        assertNotNull(findText(content, "Internet connection require for address if not showing."));
+        assertNotNull(activity.locationRequest);
+
+        ((Button) findText(content, "Close")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void withoutLocationPermissionNoUpdatesAreAsked() {
+        MainActivity activity = start(true);
+        assertNull(activity.locationRequest);
+    }
+
+    @Test
+    public void badPrioritiesAndFailedChecksThrow() {
+        PriorityChecks.validatePriority(105);
+        assertThrows(IllegalArgumentException.class, () -> PriorityChecks.validatePriority(101));
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+                () -> ViewFinder.checkArgument("intervalMillis must be greater than or equal to 0", false));
+        assertEquals("intervalMillis must be greater than or equal to 0", e.getMessage());
+        assertThrows(NullPointerException.class, () -> ViewFinder.checkNotNull(null, "invalid null looper"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

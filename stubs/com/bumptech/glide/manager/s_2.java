@@ -1,0 +1,19 @@
+package com.bumptech.glide.manager;
+
+/**
+ * Stand-in for the task Glide's connectivity monitor runs after a connectivity broadcast. Glide
+ * re-checks the network there for its requests; this app has no network requests through Glide.
+ */
+public class s_2 implements Runnable {
+    public final t_2 monitor;
+    public final int kind;
+
+    public s_2(t_2 monitor, int kind) {
+        this.monitor = monitor;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,15 @@
+package defaults;
+
+import com.bumptech.glide.d_2;
+
+import api.ApiKey;
+import time.Clock;
+
+/**
+ * Stand-in for Play services' client defaults: the clock and the API whose options, when it is
+ * added to a client, replace the default options. Its builder builds no connector.
+ */
+public final class ApiDefaults {
+    public static final Clock CLOCK = new Clock();
+    public static final ApiKey DEFAULT_API = new ApiKey("options", new d_2());
+}

@@ -1,0 +1,12 @@
+package recycler;
+
+import android.view.View;
+
+/** Stand-in for AndroidX's RecyclerView.ViewHolder under its obfuscated name: one item's view. */
+public class ItemHolder {
+    public final View itemView;
+
+    public ItemHolder(View itemView) {
+        this.itemView = itemView;
+    }
+}
