@@ -40,7 +40,7 @@ public final class i_2 implements Runnable {
                         String positive = helper.d().getString(android.R.string.ok);
                         String negative = helper.d().getString(android.R.string.cancel);
                         s3.h_2.C(new m6.d_2(helper, new String[]{"android.permission.CAMERA"}, 1, rationale,
-                                positive, negative, R.style.AppSettingsTheme));
+                                positive, negative, R.style.AppSettingsTheme1));
                     });
                     break;
                 }

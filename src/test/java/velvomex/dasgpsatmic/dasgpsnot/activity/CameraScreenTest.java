@@ -227,6 +227,13 @@ public class CameraScreenTest {
         assertEquals(R.drawable.ic_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void backLeavesTheCameraScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     private static Location fix() {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.85837);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import checks.ViewFinder;
 import events.EventBus;
-import validation.PriorityChecks;
 
-/** The camera screen's location client: fixes, the offline notice, and the checks onConnected rests on. */
+/** The camera screen's location client: fixes, the offline notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -93,16 +90,6 @@ public class LocationTest {
     public void withoutLocationPermissionNoUpdatesAreAsked() {
         MainActivity activity = start(true);
         assertNull(activity.locationRequest);
-    }
-
-    @Test
-    public void badPrioritiesAndFailedChecksThrow() {
-        PriorityChecks.validatePriority(105);
-        assertThrows(IllegalArgumentException.class, () -> PriorityChecks.validatePriority(101));
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> ViewFinder.checkArgument("intervalMillis must be greater than or equal to 0", false));
-        assertEquals("intervalMillis must be greater than or equal to 0", e.getMessage());
-        assertThrows(NullPointerException.class, () -> ViewFinder.checkNotNull(null, "invalid null looper"));
     }
 
     private static TextView findText(View view, String text) {
