@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Stand-in for the geocoding service behind android.location.Geocoder, which this host lacks: a
- * Robolectric shadow (use it with {@code @Config(shadows = ShadowGeocoder.class)}) that answers
+ * Robolectric shadow (registered in src/test/resources/robolectric.properties) that answers
  * from the addresses a run or test sets for a place. Like the platform it returns an ArrayList.
  */
 @Implements(Geocoder.class)

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ public class PermissionHelper {
     /** True when every permission is held (hasPermissions). */
     public static boolean w(Context context, String... perms) {
         for (String perm : perms) {
-            if (context.checkPermission(perm, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+            if (com.bumptech.glide.c_2.d(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -26,6 +26,11 @@ public class LocationCallback implements z_2 {
     public void onChanged(Object value) {
         LocationRef location = new LocationRef();
         location.value = (Location) value;
-        new GeocodeTask(this, location, kind - 22).execute();
+        new GeocodeTask(this, location, taskId()).execute();
+    }
+
+    /** The GeocodeTask id of owner's template. */
+    public int taskId() {
+        return kind - 22;
     }
 }
