@@ -1,6 +1,8 @@
 package app.location.service;
 
 import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import binder.ProxyBase;
 
@@ -9,7 +11,16 @@ extends ProxyBase
 implements LocationCallback {
     @Override
     public final void stop() {
-        throw null;
+        // Code 2 through the remote binder; the stub side runs its stop().
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(descriptor);
+        try {
+            asBinder().transact(2, parcel, null, 0);
+        } catch (RemoteException e) {
+            throw new RuntimeException(e);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class FileUtils {
         stringBuilder.append(UNIT_SUFFIXES[n]);
         printStream.println(stringBuilder.toString());
         stringBuilder = new StringBuilder();
-        stringBuilder.append(Math.round(d * 100.0) / 100L);
+        stringBuilder.append(Math.round(d * 100.0) / 100.0);
         stringBuilder.append(" ");
         stringBuilder.append(UNIT_SUFFIXES[n]);
         return stringBuilder.toString();

@@ -59,8 +59,8 @@ public class LocationBinderTest {
     }
 
     @Test
-    public void code2StopsDeliveryAndOtherCodesAreUnhandled() throws Exception {
-        assertTrue(transact(2, null));
+    public void proxyStopSendsCode2SoDeliveryStopsAndOtherCodesAreUnhandled() throws Exception {
+        new LocationCallbackProxy(transport, ServiceImpl.DESCRIPTOR, 0).stop();
         assertTrue(transact(1, new Location("gps")));
         assertFalse(transact(3, null));
 

@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
-import app.util.geo.FileUtils;
 import velvomex.dasgpsatmic.dasgpsnot.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,13 +105,16 @@ public class PreviewScreenTest {
     }
 
     @Test
-    public void deletingTheNewestPhotoReturnsToACameraScreenShowingTheOther() {
+    public void deletingTheNewestPhotoReturnsToACameraScreenShowingTheOther() throws Exception {
+        try (RandomAccessFile file = new RandomAccessFile(newer, "rw")) {
+            file.setLength(1536);
+        }
         PreviewActivity preview = openPreview();
         assertEquals(2, preview.binding.previewList.getChildCount());
         assertEquals(View.VISIBLE, preview.binding.previewList.getChildAt(0).getVisibility());
         assertEquals(View.GONE, preview.binding.previewList.getChildAt(1).getVisibility());
         assertEquals(" a_newer.jpg", preview.binding.fileNameText.getText().toString());
-        assertEquals(" " + FileUtils.formatSize(newer.length()), preview.binding.fileSizeText.getText().toString());
+        assertEquals(" 1.5 KB", preview.binding.fileSizeText.getText().toString());
         assertEquals(2, preview.binding.pageIndicator.getCount());
         assertEquals(View.VISIBLE, preview.binding.pageIndicator.getVisibility());
 
