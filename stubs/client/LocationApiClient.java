@@ -37,6 +37,8 @@ public final class LocationApiClient {
     public final int clientId;
     public final int connectionMode;
     public final ArrayList<RequestLocationUpdatesTask> pending = new ArrayList<>();
+    /** The requests that run, until disconnect() stops them. */
+    public final ArrayList<RequestLocationUpdatesTask> running = new ArrayList<>();
     public boolean connected;
 
     public LocationApiClient(Context context, Lock lock, Looper looper, ClientSettings settings,
@@ -82,6 +84,24 @@ public final class LocationApiClient {
         for (ClientConnector connector : connectors.values()) {
             connector.connect();
         }
+    }
+
+    /** Stops the running and queued requests; the next connect() reports onConnected again. */
+    public void disconnect() {
+        lock.lock();
+        try {
+            pending.clear();
+        } finally {
+            lock.unlock();
+        }
+        connected = false;
+        for (ClientConnector connector : connectors.values()) {
+            connector.connected = false;
+        }
+        for (RequestLocationUpdatesTask task : running) {
+            task.cancel();
+        }
+        running.clear();
     }
 
     /** Queues the task; it runs on the looper once the client is connected. */
@@ -136,6 +156,7 @@ public final class LocationApiClient {
             lock.unlock();
         }
         for (RequestLocationUpdatesTask task : tasks) {
+            running.add(task);
             task.run();
         }
     }

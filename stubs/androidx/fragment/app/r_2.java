@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  * {@link #host}, calls v and w once, F when the activity first resumes and x when it is destroyed.
  */
 public class r_2 {
-    /** The "super was called" flag; the templates set it at the end of x(). */
+    /** The "super was called" flag; the templates set it at the end of F() and x(). */
     public boolean F;
     /** The fragment's root view, as returned by w(). */
     public View H;

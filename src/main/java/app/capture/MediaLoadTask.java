@@ -17,6 +17,7 @@ import velvomex.dasgpsatmic.dasgpsnot.activity.MainActivity;
 import velvomex.dasgpsatmic.dasgpsnot.activity.PreviewActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -31,6 +32,8 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
     // at the cast.
     public final ActivityHost host;
     public int mode;
+    /** The files found off the UI thread; onPostExecute copies them into the host's items. */
+    public final ArrayList loaded = new ArrayList();
 
     public MediaLoadTask(MainActivity activity) {
         this(activity, 0);
@@ -51,20 +54,20 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    // Runs on the background thread. Both branches clear items first, so every run rebuilds the
-    // list from the folder instead of appending to it.
+    // Runs on the background thread. Both branches fill loaded, not the items that the UI thread
+    // shows, and clear it first, so every run rebuilds the list from the folder.
     public final void loadFiles() {
         switch (mode) {
             case 0: {
                 try {
                     MainActivity activity = (MainActivity) host;
-                    activity.items.clear();
+                    loaded.clear();
                     Context context = activity.activityContext;
                     String main_dir = activity.getResources().getString(R.string.main_dir);
                     // Pick the external media dir that lives on the primary (emulated) storage
                     int newStorage;
                     // If no dir matches, the loop leaves newStorage equal to the array length and
-                    // files becomes null. The exception on files.length is then caught and items
+                    // files becomes null. The exception on files.length is then caught and loaded
                     // stays empty. The same happens when main_dir is absent, since listFiles
                     // returns null for it.
                     for (newStorage = 0; newStorage < context.getExternalMediaDirs().length; newStorage += 1) {
@@ -77,14 +80,14 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
                     // ".jpeg" files never appear.
                     for (int j = 0; j < files.length; j++)
                         if (files[j].getAbsolutePath().endsWith(".jpg") || files[j].getAbsolutePath().endsWith(".png"))
-                            activity.items.add(files[j]);
+                            loaded.add(files[j]);
                 } catch (Exception e) { }
                 break;
             }
             default: {
                 try {
                     PreviewActivity activity = (PreviewActivity) host;
-                    activity.items.clear();
+                    loaded.clear();
                     Context context = activity.activityContext;
                     String main_dir = activity.getResources().getString(R.string.main_dir);
                     // Pick the external media dir that lives on the primary (emulated) storage
@@ -97,7 +100,7 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
                     File[] files = newStorage != context.getExternalMediaDirs().length ? new File(context.getExternalMediaDirs()[newStorage], main_dir).listFiles() : null;
                     for (int j = 0; j < files.length; j++) {
                         if (files[j].getAbsolutePath().endsWith(".jpg") || files[j].getAbsolutePath().endsWith(".png")) {
-                            activity.items.add(files[j]);
+                            loaded.add(files[j]);
                         }
                     }
                 } catch (Exception e) { }
@@ -106,8 +109,8 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
                 PreviewActivity activity = (PreviewActivity) host;
                 // Sorting and then reversing leaves the list in descending comparator order, so
                 // index 0 is the last file under comparator mode 4.
-                Collections.sort(activity.items, new FileComparator(4, this));
-                Collections.reverse(activity.items);
+                Collections.sort(loaded, new FileComparator(4, this));
+                Collections.reverse(loaded);
                 break;
             }
         }
@@ -120,6 +123,8 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
             case 0: {
                 super.onPostExecute(aVoid);
                 MainActivity activity = (MainActivity) host;
+                activity.items.clear();
+                activity.items.addAll(loaded);
                 // Mode 0 sorts here on the UI thread rather than in loadFiles. After the reverse,
                 // item 0 is the file shown as the thumbnail.
                 Collections.sort(activity.items, new FileComparator(3, this));
@@ -134,6 +139,8 @@ public final class MediaLoadTask extends AsyncTask<Void, Void, Void> {
             default: {
                 super.onPostExecute(aVoid);
                 PreviewActivity activity = (PreviewActivity) host;
+                activity.items.clear();
+                activity.items.addAll(loaded);
                 PreviewAdapter adapter = new PreviewAdapter();
                 adapter.context = activity.activityContext;
                 // The adapter holds the same list object as activity.items, so later changes to

@@ -76,10 +76,13 @@ public final class SaveImageTask extends AsyncTask<Void, File, Void> {
 					}
 					imageFile = saveImageFile;
 						FileOutputStream fos3 = new FileOutputStream(imageFile);
-						// Quality 100 re-encodes the decoded bitmap at the highest JPEG quality.
-						photoImage.compress(Bitmap.CompressFormat.JPEG, 100, fos3);
-						fos3.flush();
-						fos3.close();
+						try {
+							// Quality 100 re-encodes the decoded bitmap at the highest JPEG quality.
+							photoImage.compress(Bitmap.CompressFormat.JPEG, 100, fos3);
+							fos3.flush();
+						} finally {
+							fos3.close();
+						}
 						// Asks the media scanner to index the new file so it appears in media
 						// queries.
 						MediaScannerConnection.scanFile(activity,

@@ -231,7 +231,7 @@ public class LocationInfoFragment extends r_2 {
         photoInfoFilter.addAction("CUSTOM LAYOUT SELECT");
 
         com.bumptech.glide.c_2.z(j(), photoInfoReceiver, photoInfoFilter);
-
+        F = true;
     }
 
     @Override

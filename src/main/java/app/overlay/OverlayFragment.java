@@ -181,6 +181,7 @@ public class OverlayFragment extends r_2 {
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
         c_2.z(j(), this.receiver, intentFilter);
+        this.F = true;
     }
 
     public static void updateLogo(OverlayFragment overlayFragment) {

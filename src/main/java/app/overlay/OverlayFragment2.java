@@ -81,6 +81,7 @@ public class OverlayFragment2 extends r_2 {
         // Registered with j() here and unregistered with j() in x(). Both must use the same
         // receiver instance.
         c_2.z(j(), photoInfoReceiver, filters);
+        F = true;
     }
 
     @Override

@@ -243,6 +243,7 @@ public class OverlayInfoFragment extends r_2 {
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
 
         com.bumptech.glide.c_2.z(j(), receiver, intentFilter);
+        this.F = true;
     }
 
     @Override

@@ -327,6 +327,7 @@ public class OverlayTemplateSevenFragment extends r_2 {
         filter.addAction("CUSTOM LAYOUT SELECT");
 
         c_2.z(j(), overlayReceiver, filter);
+        this.F = true;
     }
 
     @Override

@@ -67,6 +67,7 @@ public class PhotoInfoFragment extends r_2 {
         actionFilter.addAction("CUSTOM LAYOUT SELECT");
         // register the receiver for the actions above
         com.bumptech.glide.c_2.z(j(), photoInfoReceiver, actionFilter);
+        this.F = true;
     }
 
     @Override

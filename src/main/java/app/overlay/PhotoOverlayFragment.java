@@ -207,6 +207,7 @@ public class PhotoOverlayFragment extends Fragment {
         // The same changeReceiver instance is unregistered in x(), so this field must not be
         // replaced between the two calls.
         com.bumptech.glide.c_2.z(j(), this.changeReceiver, intentFilter);
+        this.F = true;
     }
 
     @Override

@@ -235,6 +235,7 @@ public class TemplateFragment extends r_2 {
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
         com.bumptech.glide.c_2.z(this.j(), r, intentFilter);
+        F = true;
     }
 
     @Override

@@ -173,6 +173,7 @@ public class TemplateFragment2 extends r_2 {
         filter.addAction("COORDINATE_SELECT");
         filter.addAction("CUSTOM LAYOUT SELECT");
         com.bumptech.glide.c_2.z(j(), receiver, filter);
+        F = true;
     }
 
     @Override

@@ -367,6 +367,7 @@ public class TemplateFragment3 extends r_2
         filter.addAction("CUSTOM LAYOUT SELECT");
 
         c_2.z(j(), receiver, filter);
+        this.F = true;
     }
 
     @Override

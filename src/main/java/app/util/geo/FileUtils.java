@@ -113,15 +113,15 @@ public abstract class FileUtils {
 
     public static String formatLatitudeNorth(Location location) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(AppConstants.METERS_FORMAT.format(location.getLatitude()));
-        stringBuilder.append("°N");
+        stringBuilder.append(AppConstants.METERS_FORMAT.format(Math.abs(location.getLatitude())));
+        stringBuilder.append(location.getLatitude() < 0.0 ? "°S" : "°N");
         return stringBuilder.toString();
     }
 
     public static String formatLatitudeDms(Location location) {
-        double d = location.getLatitude();
+        double d = Math.abs(location.getLatitude());
         // Degrees and minutes are truncated and the rest carried on: 12.5125 gives
-        // "12°30'45.00''N".
+        // "12°30'45.00''N", and -12.5125 gives "12°30'45.00''S".
         int degrees = (int)d;
         d = (d - (double)degrees) * 60.0;
         int minutes = (int)d;
@@ -132,7 +132,7 @@ public abstract class FileUtils {
         stringBuilder.append(minutes);
         stringBuilder.append("'");
         stringBuilder.append(AppConstants.DECIMAL_FORMAT_2DP.format(d));
-        stringBuilder.append("''N");
+        stringBuilder.append(location.getLatitude() < 0.0 ? "''S" : "''N");
         return stringBuilder.toString();
     }
 
@@ -142,14 +142,14 @@ public abstract class FileUtils {
 
     public static String formatLongitudeEast(Location location) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(AppConstants.METERS_FORMAT.format(location.getLongitude()));
-        stringBuilder.append("°E");
+        stringBuilder.append(AppConstants.METERS_FORMAT.format(Math.abs(location.getLongitude())));
+        stringBuilder.append(location.getLongitude() < 0.0 ? "°W" : "°E");
         return stringBuilder.toString();
     }
 
     public static String formatLongitudeDms(Location location) {
-        double d = location.getLongitude();
-        // Same split as formatLatitudeDms, with an "E" suffix.
+        double d = Math.abs(location.getLongitude());
+        // Same split as formatLatitudeDms, with an "E" or "W" suffix.
         int degrees = (int)d;
         d = (d - (double)degrees) * 60.0;
         int minutes = (int)d;
@@ -160,7 +160,7 @@ public abstract class FileUtils {
         stringBuilder.append(minutes);
         stringBuilder.append("'");
         stringBuilder.append(AppConstants.DECIMAL_FORMAT_2DP.format(d));
-        stringBuilder.append("''E");
+        stringBuilder.append(location.getLongitude() < 0.0 ? "''W" : "''E");
         return stringBuilder.toString();
     }
 
@@ -234,7 +234,7 @@ public abstract class FileUtils {
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return FileUtils.getDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
+                return contentUri == null ? null : FileUtils.getDataColumn(context, contentUri, "_id=?", new String[]{parts[1]});
             }
         } else {
             if ("content".equalsIgnoreCase(uri.getScheme())) {

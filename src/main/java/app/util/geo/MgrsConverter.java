@@ -15,7 +15,8 @@ public final class MgrsConverter extends UtmProjection {
         if (digits.length() < 5) {
             digits = String.format("00000%s", digits);
         }
-        // A remainder that rounds to 100000 keeps its last five digits, "00000".
+        // A remainder that rounds to 100000 keeps its last five digits, "00000", and toMgrs moves
+        // to the next square.
         return digits.substring(digits.length() - 5);
     }
 
@@ -23,12 +24,14 @@ public final class MgrsConverter extends UtmProjection {
         UtmProjection.checkLatLon(latitude, longitude);
         this.computeUtm(latitude, longitude);
         double zoneOffset = (this.zoneNumber - 1) * 8;
-        double eastingHundredKm = this.easting / 100000.0;
+        // The square is taken from the whole metres that formatHundredKm rounds to, so 399999.6
+        // falls in the next square with digits "00000".
+        double eastingHundredKm = Math.round(this.easting) / 100000.0;
         // One less than the 100 km count, wrapped to 0..23. Zone 33 with easting 500000 gives 261
         // % 24 = 21, then 20, 'W'.
         int columnIndex = ((int) Math.floor(zoneOffset + eastingHundredKm) % 24 + 23) % 24;
         char columnLetter = this.COLUMN_LETTERS[columnIndex];
-        int rowIndex = (int) Math.floor(this.northing / 100000.0);
+        int rowIndex = (int) Math.floor(Math.round(this.northing) / 100000.0);
         double zone = this.zoneNumber;
         // row letters are shifted by five in even zones
         if (zone / 2.0 == Math.floor(zone / 2.0)) {

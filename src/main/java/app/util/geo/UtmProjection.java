@@ -39,18 +39,18 @@ public class UtmProjection {
         double secondEccSq = this.SECOND_ECCENTRICITY_SQ;
         double eccSq = this.ECCENTRICITY_SQ;
         double band;
-        if (latitude > -80.0 && latitude < 72.0) {
+        if (latitude >= -80.0 && latitude < 72.0) {
             // 8° bands from -80, offset by two past A and B: latitude 45 gives floor(125 / 8) + 2
             // = 17, which is 'T'.
             band = Math.floor((latitude + 80.0) / 8.0) + 2.0;
-        } else if (latitude > 72.0 && latitude < 84.0) {
-            // Index 21 is 'X'.
+        } else if (latitude >= 72.0 && latitude <= 84.0) {
+            // Index 21 is 'X', the 12° band up to 84.
             band = 21.0;
         } else if (latitude > 84.0) {
             // Index 23 is 'Z'.
             band = 23.0;
         } else {
-            // Latitudes outside the bands: the results stored here feed the computation below
+            // Latitudes below -80 keep band index 0, 'A'; the zone and central meridian stay
             double radius = 6.378137E06 / Math.sqrt(1.0 - Math.pow(Math.sin(latRad) * eccentricity, 2.0));
             double tanSquared = Math.pow(Math.tan(latRad), 2.0);
             double cosTerm = Math.pow(Math.cos(latRad), 2.0) * secondEccSq;
@@ -73,8 +73,7 @@ public class UtmProjection {
             this.latBandIndex = 0;
             this.easting = eastingValue;
             this.northing = northingValue;
-            centralMeridian = northingValue;
-            zone = lonTermSquared;
+            band = 0.0;
         }
         // Radius of curvature in the prime vertical at this latitude.
         double radius = 6.378137E06 / Math.sqrt(1.0 - Math.pow(Math.sin(latRad) * eccentricity, 2.0));

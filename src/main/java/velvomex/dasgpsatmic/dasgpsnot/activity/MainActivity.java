@@ -541,6 +541,15 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
     }
 
     @Override
+    public final void onStop() {
+        super.onStop();
+        // Ends the location updates; onStart connects again and onConnected asks for them anew.
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+    }
+
+    @Override
     public final void onPermissionsPermanentlyDenied(List permissions) {
         // Check if the user has checked the do-not-ask-again check box.
         if (PermissionHelper.hasPermanentlyDeniedPermission(this, permissions)) {

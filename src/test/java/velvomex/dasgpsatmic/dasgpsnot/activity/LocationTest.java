@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -69,6 +70,27 @@ public class LocationTest {
         assertEquals(13.405, activity.currentLocation.getLongitude(), 0);
         assertEquals(View.GONE, activity.binding.llLocationLoader.getVisibility());
         assertEquals(52.52, EventBus.getInstance().latest.getLatitude(), 0);
+    }
+
+    @Test
+    public void fixesStopWhileTheScreenIsStoppedAndComeBackWhenItStartsAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().currentLocation);
+
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        fix.setLatitude(48.1);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(48.1, controller.get().currentLocation.getLatitude(), 0);
     }
 
     @Test

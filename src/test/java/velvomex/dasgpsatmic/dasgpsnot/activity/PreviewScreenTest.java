@@ -96,7 +96,12 @@ public class PreviewScreenTest {
 
     void confirmDelete(PreviewActivity preview) {
         preview.binding.deleteButton.performClick();
+        idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The click deletes and lists the folder again; the list that the adapter shows changes later,
+        // on the UI thread.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(2, preview.adapter.getItemCount());
         idle();
     }
 
