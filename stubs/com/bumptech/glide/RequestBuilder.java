@@ -40,9 +40,4 @@ public class RequestBuilder {
         }
         return view;
     }
-
-    /** into(view) under its obfuscated name. */
-    public ImageView w(ImageView view) {
-        return into(view);
-    }
 }

@@ -20,9 +20,4 @@ public class RequestManager {
     public RequestBuilder load(Object model) {
         return asDrawable().load(model);
     }
-
-    /** load(path) under its obfuscated name. */
-    public RequestBuilder n(String path) {
-        return load(path);
-    }
 }

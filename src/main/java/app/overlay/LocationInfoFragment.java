@@ -178,10 +178,10 @@ public class LocationInfoFragment extends r_2 {
                 locationInfoFragment.binding.ivLogo.setVisibility(View.VISIBLE);
 
 
-                com.bumptech.glide.b_2.d(locationInfoFragment.j())
-                        .n(logoPath)
+                com.bumptech.glide.Glide.with(locationInfoFragment.j())
+                        .load(logoPath)
 
-                        .w(locationInfoFragment.binding.ivLogo);
+                        .into(locationInfoFragment.binding.ivLogo);
 
             }
 

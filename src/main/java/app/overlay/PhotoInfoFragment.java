@@ -299,7 +299,7 @@ public class PhotoInfoFragment extends r_2 {
             String logoPath = fragment.pref.getString("LOGO PATH");
             if (logoPath.length() > 0) {
                 fragment.binding.ivLogo.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.d(fragment.j()).n(logoPath).w(fragment.binding.ivLogo);
+                com.bumptech.glide.Glide.with(fragment.j()).load(logoPath).into(fragment.binding.ivLogo);
                 return;
             }
         }

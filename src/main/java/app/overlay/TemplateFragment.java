@@ -196,7 +196,7 @@ public class TemplateFragment extends r_2 {
             // view and nothing is loaded.
             if (image.length() > 0) {
                 fragment.binding.ivLogo.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.d(fragment.j()).n(image).w(fragment.binding.ivLogo);
+                com.bumptech.glide.Glide.with(fragment.j()).load(image).into(fragment.binding.ivLogo);
             } else {
                 fragment.binding.ivLogo.setVisibility(View.GONE);
             }

@@ -365,7 +365,7 @@ public class TemplateFragment2 extends r_2 {
             String path = fragment.settings.getString("LOGO PATH");
             if (path.length() > 0) {
                 fragment.binding.logoView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.d(fragment.j()).n(path).w(fragment.binding.logoView);
+                com.bumptech.glide.Glide.with(fragment.j()).load(path).into(fragment.binding.logoView);
             } else {
                 fragment.binding.logoView.setVisibility(View.GONE);
             }
