@@ -20,7 +20,7 @@ public class PermissionHelper {
     /** True when every permission is held (hasPermissions). */
     public static boolean w(Context context, String... perms) {
         for (String perm : perms) {
-            if (com.bumptech.glide.c_2.d(context, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

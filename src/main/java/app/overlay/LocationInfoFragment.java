@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.r_2;
 
 import intents.ActionRegistry;
@@ -230,7 +231,7 @@ public class LocationInfoFragment extends r_2 {
         photoInfoFilter.addAction("COORDINATE_SELECT");
         photoInfoFilter.addAction("CUSTOM LAYOUT SELECT");
 
-        com.bumptech.glide.c_2.z(j(), photoInfoReceiver, photoInfoFilter);
+        ContextCompat.registerReceiver(j(), photoInfoReceiver, photoInfoFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         F = true;
     }
 

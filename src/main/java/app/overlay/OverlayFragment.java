@@ -18,7 +18,7 @@ import androidx.fragment.app.r_2;
 
 import callbacks.LocationCallback;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import androidx.core.content.ContextCompat;
 import velvomex.dasgpsatmic.dasgpsnot.R;
 import databinding.OverlayBinding;
 import events.EventBus;
@@ -180,7 +180,7 @@ public class OverlayFragment extends r_2 {
         ActionRegistry.addActions(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
-        c_2.z(j(), this.receiver, intentFilter);
+        ContextCompat.registerReceiver(j(), this.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.F = true;
     }
 

@@ -18,7 +18,7 @@ import androidx.activity.i_2;
 import androidx.fragment.app.r_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import androidx.core.content.ContextCompat;
 
 import binding.OverlayBinding;
 import callbacks.LocationCallback;
@@ -80,7 +80,7 @@ public class OverlayFragment2 extends r_2 {
         filters.addAction("CUSTOM LAYOUT SELECT");
         // Registered with j() here and unregistered with j() in x(). Both must use the same
         // receiver instance.
-        c_2.z(j(), photoInfoReceiver, filters);
+        ContextCompat.registerReceiver(j(), photoInfoReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
         F = true;
     }
 

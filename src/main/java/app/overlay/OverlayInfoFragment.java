@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.r_2;
 
 import events.EventBus;
@@ -242,7 +243,7 @@ public class OverlayInfoFragment extends r_2 {
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
 
-        com.bumptech.glide.c_2.z(j(), receiver, intentFilter);
+        ContextCompat.registerReceiver(j(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.F = true;
     }
 

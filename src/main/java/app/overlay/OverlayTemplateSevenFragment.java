@@ -30,7 +30,7 @@ import app.util.geo.MgrsConverter;
 import app.util.geo.UtmProjection;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import androidx.core.content.ContextCompat;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
 
@@ -326,7 +326,7 @@ public class OverlayTemplateSevenFragment extends r_2 {
         filter.addAction("COORDINATE_SELECT");
         filter.addAction("CUSTOM LAYOUT SELECT");
 
-        c_2.z(j(), overlayReceiver, filter);
+        ContextCompat.registerReceiver(j(), overlayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.F = true;
     }
 

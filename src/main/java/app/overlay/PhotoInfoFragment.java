@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.r_2;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
@@ -66,7 +67,7 @@ public class PhotoInfoFragment extends r_2 {
         actionFilter.addAction("COORDINATE_SELECT");
         actionFilter.addAction("CUSTOM LAYOUT SELECT");
         // register the receiver for the actions above
-        com.bumptech.glide.c_2.z(j(), photoInfoReceiver, actionFilter);
+        ContextCompat.registerReceiver(j(), photoInfoReceiver, actionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.F = true;
     }
 

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.ui.ActionReceiver;
@@ -206,7 +207,7 @@ public class PhotoOverlayFragment extends Fragment {
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
         // The same changeReceiver instance is unregistered in x(), so this field must not be
         // replaced between the two calls.
-        com.bumptech.glide.c_2.z(j(), this.changeReceiver, intentFilter);
+        ContextCompat.registerReceiver(j(), this.changeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.F = true;
     }
 

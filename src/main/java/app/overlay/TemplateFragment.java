@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.r_2;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
@@ -234,7 +235,7 @@ public class TemplateFragment extends r_2 {
         ActionRegistry.addActions(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
-        com.bumptech.glide.c_2.z(this.j(), r, intentFilter);
+        ContextCompat.registerReceiver(this.j(), r, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         F = true;
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.r_2;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
@@ -172,7 +173,7 @@ public class TemplateFragment2 extends r_2 {
         ActionRegistry.addActions(filter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         filter.addAction("COORDINATE_SELECT");
         filter.addAction("CUSTOM LAYOUT SELECT");
-        com.bumptech.glide.c_2.z(j(), receiver, filter);
+        ContextCompat.registerReceiver(j(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         F = true;
     }
 

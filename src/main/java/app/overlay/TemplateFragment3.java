@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.r_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import androidx.core.content.ContextCompat;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
 
@@ -366,7 +366,7 @@ public class TemplateFragment3 extends r_2
         filter.addAction("COORDINATE_SELECT");
         filter.addAction("CUSTOM LAYOUT SELECT");
 
-        c_2.z(j(), receiver, filter);
+        ContextCompat.registerReceiver(j(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.F = true;
     }
 

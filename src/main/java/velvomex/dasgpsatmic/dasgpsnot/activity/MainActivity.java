@@ -31,7 +31,7 @@ import androidx.activity.i_2;
 import androidx.activity.z_2;
 import androidx.fragment.app.b0_2;
 
-import com.bumptech.glide.c_2;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.location.LocationRequest;
 import com.otaliastudios.cameraview.CameraView;
@@ -590,8 +590,8 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
         Log.d("CHECK_LOC", "onConnected");
         // Updates are not requested unless fine or coarse location is granted. Either one is
         // enough.
-        if (c_2.d(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && c_2.d(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         Log.d("CHECK_LOC", "mLocation " + (currentLocation != null ? currentLocation.toString() : null));
@@ -644,7 +644,7 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
         // throw.
         locationRequest.e = fastestIntervalMillis;
 
-        if (c_2.d(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && c_2.d(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getApplicationContext(), "Enable Permissions", Toast.LENGTH_LONG).show();
         }
 
