@@ -2,7 +2,7 @@ package callbacks;
 
 import android.location.Location;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import app.overlay.GeocodeTask;
 import refs.LocationRef;
@@ -13,7 +13,7 @@ import refs.LocationRef;
  * TemplateFragment2, OverlayInfoFragment, OverlayTemplateSevenFragment). Each fix is looked up
  * and shown on owner.
  */
-public class LocationCallback implements z_2 {
+public class LocationCallback implements Observer {
     public final int kind;
     public final Object owner;
 

@@ -5,7 +5,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public final class EventBus {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ArrayList<Activity> owners = new ArrayList<>();
-    public final ArrayList<z_2> observers = new ArrayList<>();
+    public final ArrayList<Observer> observers = new ArrayList<>();
     public volatile Location latest;
 
     public static EventBus getInstance() {
@@ -27,7 +27,7 @@ public final class EventBus {
     }
 
     /** Registers observer for as long as owner is not destroyed; call on the main thread. */
-    public void observe(Activity owner, z_2 observer) {
+    public void observe(Activity owner, Observer observer) {
         owners.add(owner);
         observers.add(observer);
         if (latest != null) {
@@ -52,7 +52,7 @@ public final class EventBus {
                 observers.remove(i);
             }
         }
-        for (z_2 observer : new ArrayList<>(observers)) {
+        for (Observer observer : new ArrayList<>(observers)) {
             observer.onChanged(location);
         }
     }

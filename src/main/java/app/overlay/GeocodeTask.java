@@ -4,7 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import observers.LiveDataObserver;
 import callbacks.LocationCallback;
@@ -21,11 +21,11 @@ import java.util.Locale;
 public final class GeocodeTask
 extends AsyncTask<Void, Void, Void> {
     /**
-     * Declared as z_2, but every branch casts it: to LocationCallback for ids 0 to 7, and to
+     * Declared as Observer, but every branch casts it: to LocationCallback for ids 0 to 7, and to
      * LiveDataObserver for id 8 and the default branch. A host of the other kind throws
      * ClassCastException on first use.
      */
-    public final z_2 host;
+    public final Observer host;
     public final LocationRef location;
     /**
      * Selects the fragment in all three callbacks. Ids 0 to 8 each name one fragment type. Any
@@ -35,7 +35,7 @@ extends AsyncTask<Void, Void, Void> {
      */
     public final int taskId;
 
-    public GeocodeTask(z_2 host, LocationRef location, int taskId) {
+    public GeocodeTask(Observer host, LocationRef location, int taskId) {
         this.taskId = taskId;
         this.host = host;
         this.location = location;

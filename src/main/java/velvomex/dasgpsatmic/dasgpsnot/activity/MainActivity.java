@@ -28,8 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.i_2;
-import androidx.activity.z_2;
-import androidx.fragment.app.b0_2;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.BackPressCallback;
 
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.d_2;
@@ -322,9 +322,9 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
             }
             apiClient = client;
 
-            z_2 backDispatcher = q();
-            b0_2 backCallback = new b0_2(this, true, 1);
-            backDispatcher.b(backCallback);
+            OnBackPressedDispatcher backDispatcher = getOnBackPressedDispatcher();
+            BackPressCallback backCallback = new BackPressCallback(this, true, 1);
+            backDispatcher.addCallback(backCallback);
 
             binding.cameraView.setLifecycleOwner(this);
             // Falls back to placeholder text while no project name is stored.

@@ -1,9 +1,9 @@
 package androidx.lifecycle;
 
 /**
- * Stand-in for the AndroidX LiveData Observer under its obfuscated name.
+ * Stand-in for the AndroidX LiveData Observer.
  */
-public interface z_2 {
+public interface Observer {
     /** Called on the main thread with each new value. */
     void onChanged(Object value);
 }
