@@ -11,12 +11,12 @@ import signals.CancelSignal;
  */
 public class b1_2 {
     public final int a;
-    public final r_2 c;
+    public final Fragment c;
     public final Set<CancelSignal> e = new HashSet<>();
     /** True once b() has run. */
     public boolean completed;
 
-    public b1_2(int a, r_2 c) {
+    public b1_2(int a, Fragment c) {
         this.a = a;
         this.c = c;
     }

@@ -1,6 +1,6 @@
 package app.overlay;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.util.geo.AppConstants;
 
@@ -10,13 +10,13 @@ import java.util.Date;
 public final class DateTimeTicker implements Runnable {
 
     public final int index;
-    public final r_2 fragment;
+    public final Fragment fragment;
 
     /**
      * index must match the concrete class of fragment. 0 to 5 name one class each, and any other
      * index is cast to LocationInfoFragment, so a mismatch throws ClassCastException in run().
      */
-    public DateTimeTicker(int index, r_2 fragment) {
+    public DateTimeTicker(int index, Fragment fragment) {
         this.index = index;
         this.fragment = fragment;
     }

@@ -55,7 +55,7 @@ extends AsyncTask<Void, Void, Void> {
                 fragment.location = this.location.value;
                 // A new Geocoder is built on every run with the locale current at that moment, so
                 // the address line follows the device language at lookup time.
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     // getFromLocation blocks until the lookup returns, which is why this runs off
                     // the main thread. It asks for at most one result. Only IOException is caught:
@@ -83,7 +83,7 @@ extends AsyncTask<Void, Void, Void> {
             case 1: {
                 OverlayFragment fragment = (OverlayFragment) ((LocationCallback) this.host).owner;
                 fragment.location = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.list = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.location.getLatitude(),
@@ -103,7 +103,7 @@ extends AsyncTask<Void, Void, Void> {
                 // match the one that showAddress reads for the same id.
                 OverlayFragment2 fragment = (OverlayFragment2) ((LocationCallback) this.host).owner;
                 fragment.lastLocation = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.pendingItems = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.lastLocation.getLatitude(),
@@ -121,7 +121,7 @@ extends AsyncTask<Void, Void, Void> {
             case 3: {
                 PhotoInfoFragment fragment = (PhotoInfoFragment) ((LocationCallback) this.host).owner;
                 fragment.lastLocation = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.addressList = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.lastLocation.getLatitude(),
@@ -139,7 +139,7 @@ extends AsyncTask<Void, Void, Void> {
             case 4: {
                 PhotoOverlayFragment fragment = (PhotoOverlayFragment) ((LocationCallback) this.host).owner;
                 fragment.location = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.entries = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.location.getLatitude(),
@@ -157,7 +157,7 @@ extends AsyncTask<Void, Void, Void> {
             case 5: {
                 TemplateFragment2 fragment = (TemplateFragment2) ((LocationCallback) this.host).owner;
                 fragment.location = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.items = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.location.getLatitude(),
@@ -175,7 +175,7 @@ extends AsyncTask<Void, Void, Void> {
             case 6: {
                 OverlayInfoFragment fragment = (OverlayInfoFragment) ((LocationCallback) this.host).owner;
                 fragment.location = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.entries = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.location.getLatitude(),
@@ -193,7 +193,7 @@ extends AsyncTask<Void, Void, Void> {
             case 7: {
                 OverlayTemplateSevenFragment fragment = (OverlayTemplateSevenFragment) ((LocationCallback) this.host).owner;
                 fragment.location = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.results = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.location.getLatitude(),
@@ -213,7 +213,7 @@ extends AsyncTask<Void, Void, Void> {
                 // rather than a LocationCallback.
                 TemplateFragment3 fragment = (TemplateFragment3) ((LiveDataObserver) this.host).owner;
                 fragment.location = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.items = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.location.getLatitude(),
@@ -232,7 +232,7 @@ extends AsyncTask<Void, Void, Void> {
                 // Reached for every id other than 0 to 8.
                 LocationInfoFragment fragment = (LocationInfoFragment) ((LiveDataObserver) this.host).owner;
                 fragment.lastLocation = this.location.value;
-                fragment.geocoder = new Geocoder(fragment.j(), Locale.getDefault());
+                fragment.geocoder = new Geocoder(fragment.requireContext(), Locale.getDefault());
                 try {
                     fragment.addressList = (ArrayList) fragment.geocoder.getFromLocation(
                             fragment.lastLocation.getLatitude(),

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import intents.ActionRegistry;
 import binding.OverlayBinding;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Overlay fragment that shows location readouts and optional text rows. Every static updater reads
  * preferences and writes into binding, so both must be set first: preferences in F, binding in w.
  */
-public class LocationInfoFragment extends r_2 {
+public class LocationInfoFragment extends Fragment {
 
     public Geocoder geocoder;
     public ArrayList addressList;
@@ -179,7 +179,7 @@ public class LocationInfoFragment extends r_2 {
                 locationInfoFragment.binding.ivLogo.setVisibility(View.VISIBLE);
 
 
-                com.bumptech.glide.Glide.with(locationInfoFragment.j())
+                com.bumptech.glide.Glide.with(locationInfoFragment.requireContext())
                         .load(logoPath)
 
                         .into(locationInfoFragment.binding.ivLogo);
@@ -214,15 +214,15 @@ public class LocationInfoFragment extends r_2 {
 
 
     @Override
-    public final void F() {
+    public final void onResume() {
 
 
         // The update methods dereference preferences, so it is assigned before the task is queued.
         // post only queues locationUpdateTask, so it runs on the handler's Looper after F returns.
-        preferences = new SettingsStore(j());
+        preferences = new SettingsStore(requireContext());
         handler.post(locationUpdateTask);
 
-        EventBus.getInstance().observe(g(), new LiveDataObserver(1, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LiveDataObserver(1, this));
         IntentFilter photoInfoFilter = new IntentFilter();
         photoInfoFilter.addAction("PROJECT_NAME_PHOTO");
         // Most of these action names are the same preference keys the update methods read.
@@ -231,12 +231,12 @@ public class LocationInfoFragment extends r_2 {
         photoInfoFilter.addAction("COORDINATE_SELECT");
         photoInfoFilter.addAction("CUSTOM LAYOUT SELECT");
 
-        ContextCompat.registerReceiver(j(), photoInfoReceiver, photoInfoFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        F = true;
+        ContextCompat.registerReceiver(requireContext(), photoInfoReceiver, photoInfoFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mCalled = true;
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // With false, the inflater does not add the view to container; container only supplies
         // layout parameters.
         View view = inflater.inflate(R.layout.fragment_template_9, container, false);
@@ -324,11 +324,11 @@ public class LocationInfoFragment extends r_2 {
     }
 
     @Override
-    public final void x() {
-        j().unregisterReceiver(photoInfoReceiver);
+    public final void onDestroy() {
+        requireContext().unregisterReceiver(photoInfoReceiver);
         // This drops any queued run of locationUpdateTask so that it does not touch binding after
         // teardown.
         handler.removeCallbacks(locationUpdateTask);
-        F = true;
+        mCalled = true;
     }
 }

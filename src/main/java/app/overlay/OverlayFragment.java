@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import callbacks.LocationCallback;
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ import checks.ViewFinder;
 
 import java.util.ArrayList;
 
-public class OverlayFragment extends r_2 {
+public class OverlayFragment extends Fragment {
     public OverlayBinding binding;
     public String name;
     public Location location;
@@ -46,13 +46,13 @@ public class OverlayFragment extends r_2 {
         new androidx.activity.i_2(28, this);
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // Inflates the template layout and binds its views; throws if a required view is missing.
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_template_1, viewGroup, false);
         // missingId is set to the next ID before each lookup, so if that lookup returns null the
         // exception below names the first view that was not found rather than the last one that
@@ -152,25 +152,25 @@ public class OverlayFragment extends r_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // This undoes the receiver registration made in F; the two must stay paired.
-        j().unregisterReceiver(receiver);
+        requireContext().unregisterReceiver(receiver);
         // This removes any pending post of updateRunnable so the periodic update stops with the
         // fragment.
         handler.removeCallbacks(updateRunnable);
-        this.F = true;
+        this.mCalled = true;
     }
 
     // Loads the settings, starts the periodic update and listens for setting changes.
     @Override
-    public final void F() {
+    public final void onResume() {
         // prefs is assigned before anything is posted or observed; the static update methods read
         // prefs without a null check.
-        this.prefs = new SettingsStore(j());
+        this.prefs = new SettingsStore(requireContext());
         // The no-argument Handler runs this on the current thread's looper after F returns, not
         // inline.
         handler.post(updateRunnable);
-        EventBus.getInstance().observe(g(), new LocationCallback(23, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(23, this));
         // Several action names here are the same strings as preference keys read below, such as
         // "PROJECT_NAME_PHOTO", "LOGO PATH" and "COORDINATE_SELECT". Keep both spellings
         // identical, spaces included.
@@ -180,8 +180,8 @@ public class OverlayFragment extends r_2 {
         ActionRegistry.addActions(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
-        ContextCompat.registerReceiver(j(), this.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        this.F = true;
+        ContextCompat.registerReceiver(requireContext(), this.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.mCalled = true;
     }
 
     public static void updateLogo(OverlayFragment overlayFragment) {
@@ -191,7 +191,7 @@ public class OverlayFragment extends r_2 {
             String logoPath = overlayFragment.prefs.getString("LOGO PATH");
             if (logoPath.length() > 0) {
                 overlayFragment.binding.ivLogo.setVisibility(0);
-                Glide.with(overlayFragment.j()).load(logoPath).into(overlayFragment.binding.ivLogo);
+                Glide.with(overlayFragment.requireContext()).load(logoPath).into(overlayFragment.binding.ivLogo);
                 return;
             }
         }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.i_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import androidx.core.content.ContextCompat;
@@ -39,11 +39,11 @@ import java.util.ArrayList;
  * Fragment that draws a photo info overlay from fragment_template_2, filling each row from values
  * read through SettingsStore.
  */
-public class OverlayFragment2 extends r_2 {
+public class OverlayFragment2 extends Fragment {
 
     /**
-     * Null until w() returns; the static update methods dereference it without checks, so they
-     * must not run before w().
+     * Null until onCreateView() returns; the static update methods dereference it without checks, so they
+     * must not run before onCreateView().
      */
     public OverlayBinding binding;
     public SettingsStore settings;
@@ -57,19 +57,19 @@ public class OverlayFragment2 extends r_2 {
     public Geocoder geocoder;
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // The static update methods read settings, so it is assigned before the ticker is posted
         // and the observers and receiver are registered.
-        settings = new SettingsStore(j());
-        // Balanced by removeCallbacks in x(); without that removal the task would keep running
+        settings = new SettingsStore(requireContext());
+        // Balanced by removeCallbacks in onDestroy(); without that removal the task would keep running
         // against this fragment.
         handler.post(tickerTask);
-        EventBus.getInstance().observe(g(), new LocationCallback(24, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(24, this));
         // One receiver handles every action below, and each action name must match the sender's
         // exactly. The spaces in "LOGO PATH" and "CUSTOM LAYOUT SELECT" are part of the name.
         IntentFilter filters = new IntentFilter();
@@ -78,14 +78,14 @@ public class OverlayFragment2 extends r_2 {
         ActionRegistry.addActions(filters, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         filters.addAction("COORDINATE_SELECT");
         filters.addAction("CUSTOM LAYOUT SELECT");
-        // Registered with j() here and unregistered with j() in x(). Both must use the same
+        // Registered with requireContext() here and unregistered with requireContext() in onDestroy(). Both must use the same
         // receiver instance.
-        ContextCompat.registerReceiver(j(), photoInfoReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
-        F = true;
+        ContextCompat.registerReceiver(requireContext(), photoInfoReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mCalled = true;
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // attachToRoot is false because the returned view is attached by the caller, not here.
         View view = layoutInflater.inflate(R.layout.fragment_template_2, viewGroup, false);
         // id of the view being looked up, reported if it is missing
@@ -212,12 +212,12 @@ public class OverlayFragment2 extends r_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // Throws IllegalArgumentException if the receiver is not registered, so this must only
-        // follow F().
-        j().unregisterReceiver(this.photoInfoReceiver);
+        // follow onResume().
+        requireContext().unregisterReceiver(this.photoInfoReceiver);
         this.handler.removeCallbacks(this.tickerTask);
-        F = true;
+        mCalled = true;
     }
 
     /**
@@ -381,13 +381,13 @@ public class OverlayFragment2 extends r_2 {
             fragment.binding.ivLogo.setVisibility(View.GONE);
             return;
         }
-        // The same key string, "LOGO PATH", is one of the receiver's actions in F().
+        // The same key string, "LOGO PATH", is one of the receiver's actions in onResume().
         String logoPath = fragment.settings.getString("LOGO PATH");
         if (logoPath.length() > 0) {
             fragment.binding.ivLogo.setVisibility(View.VISIBLE);
-            // Glide loads into ivLogo for this fragment's j() context. An empty path never reaches
+            // Glide loads into ivLogo for this fragment's requireContext() context. An empty path never reaches
             // it.
-            Glide.with(fragment.j()).load(logoPath).into(fragment.binding.ivLogo);
+            Glide.with(fragment.requireContext()).load(logoPath).into(fragment.binding.ivLogo);
             return;
         }
         fragment.binding.ivLogo.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import events.EventBus;
 import callbacks.LocationCallback;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * is switched on or off by a stored setting, so the same layout serves every combination of
  * settings.
  */
-public class OverlayInfoFragment extends r_2 {
+public class OverlayInfoFragment extends Fragment {
 
     public Location location;
     public SettingsStore prefs;
@@ -195,7 +195,7 @@ public class OverlayInfoFragment extends r_2 {
             String path = fragment.prefs.getString("LOGO PATH");
             if (path.length() > 0) {
                 fragment.binding.ivLogo.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.with(fragment.j()).load(path).into(fragment.binding.ivLogo);
+                com.bumptech.glide.Glide.with(fragment.requireContext()).load(path).into(fragment.binding.ivLogo);
                 return;
             }
         }
@@ -219,13 +219,13 @@ public class OverlayInfoFragment extends r_2 {
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // prefs is created here, and every update method reads it. The posted refreshTask runs on
         // a later looper turn, after this assignment.
-        prefs = new SettingsStore(j());
+        prefs = new SettingsStore(requireContext());
         handler.post(refreshTask);
 
-        EventBus.getInstance().observe(g(), new LocationCallback(28, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(28, this));
 
         // Several action names are the same strings as preference keys read above, including the
         // spaces in "LOGO PATH". A sender must use these exact strings for the receiver to see
@@ -243,17 +243,17 @@ public class OverlayInfoFragment extends r_2 {
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
 
-        ContextCompat.registerReceiver(j(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        this.F = true;
+        ContextCompat.registerReceiver(requireContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.mCalled = true;
     }
 
     @Override
-    public final void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false, so the returned view is not yet added to container.
         View view = inflater.inflate(R.layout.fragment_template_6, container, false);
         // Each required view is looked up in turn; i holds the ID reported if one is missing.
@@ -354,12 +354,12 @@ public class OverlayInfoFragment extends r_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not currently
         // registered.
-        j().unregisterReceiver(receiver);
+        requireContext().unregisterReceiver(receiver);
         // This drops any queued run of refreshTask, so it cannot run after this point.
         handler.removeCallbacks(refreshTask);
-        this.F = true;
+        this.mCalled = true;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.binding.OverlayBinding;
 import callbacks.LocationCallback;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Overlay for template seven that shows the location readings and the user's text settings. Field
  * visibility and format are read from SettingsStore on each update call.
  */
-public class OverlayTemplateSevenFragment extends r_2 {
+public class OverlayTemplateSevenFragment extends Fragment {
     public OverlayBinding binding;
     public Geocoder geocoder;
     public SettingsStore settings;
@@ -194,7 +194,7 @@ public class OverlayTemplateSevenFragment extends r_2 {
             if (logo.length() > 0) {
                 fragment.binding.ivLogo.setVisibility(View.VISIBLE);
                 // Glide loads asynchronously, so the view is visible before the image arrives.
-                Glide.with(fragment.j()).load(logo).into(fragment.binding.ivLogo);
+                Glide.with(fragment.requireContext()).load(logo).into(fragment.binding.ivLogo);
                 return;
             }
         }
@@ -202,12 +202,12 @@ public class OverlayTemplateSevenFragment extends r_2 {
     }
 
     @Override
-    public final void v(Bundle inState) {
-        super.v(inState);
+    public final void onCreate(Bundle inState) {
+        super.onCreate(inState);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false; the returned root is attached by the caller, not here.
         View inflate = inflater.inflate(R.layout.fragment_template_7, container, false);
         // i always holds the id being looked up, so the exception below names the first view
@@ -308,14 +308,14 @@ public class OverlayTemplateSevenFragment extends r_2 {
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // Must come before the task is posted and the observer is added. Every update method reads
         // fragment.settings and throws NullPointerException while it is null.
-        settings = new SettingsStore(j());
+        settings = new SettingsStore(requireContext());
 
         // post queues the task to run later on the handler's thread; it does not run inline here.
         handler.post(refreshTask);
-        EventBus.getInstance().observe(g(), new LocationCallback(29, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(29, this));
 
         // Action names must match the sender's strings exactly, including the spaces in "LOGO
         // PATH" and "CUSTOM LAYOUT SELECT".
@@ -326,17 +326,17 @@ public class OverlayTemplateSevenFragment extends r_2 {
         filter.addAction("COORDINATE_SELECT");
         filter.addAction("CUSTOM LAYOUT SELECT");
 
-        ContextCompat.registerReceiver(j(), overlayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        this.F = true;
+        ContextCompat.registerReceiver(requireContext(), overlayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.mCalled = true;
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so this
         // relies on F having run first.
-        j().unregisterReceiver(overlayReceiver);
+        requireContext().unregisterReceiver(overlayReceiver);
         // Drops any pending run of the task queued by the post in F.
         handler.removeCallbacks(refreshTask);
-        this.F = true;
+        this.mCalled = true;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
 
@@ -35,7 +35,7 @@ import storage.SettingsStore;
 
 import java.util.ArrayList;
 
-public class PhotoInfoFragment extends r_2 {
+public class PhotoInfoFragment extends Fragment {
     public OverlayBinding2 binding;
     public Location lastLocation;
     public String addressText;
@@ -50,14 +50,14 @@ public class PhotoInfoFragment extends r_2 {
     public final DateTimeTicker refreshRunnable = new DateTimeTicker(0, this);
 
     @Override
-    public final void F() {
+    public final void onResume() {
 
         // set preferences
-        pref = new SettingsStore(j());
+        pref = new SettingsStore(requireContext());
         // The runnable posted here is removed again in x; keep the two paired so nothing stays
         // queued on this handler after teardown.
         handler.post(refreshRunnable);
-        EventBus.getInstance().observe(g(), new LocationCallback(25, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(25, this));
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction("PROJECT_NAME_PHOTO");
         // Action strings must match the senders exactly, including the spaces in "LOGO PATH" and
@@ -67,17 +67,17 @@ public class PhotoInfoFragment extends r_2 {
         actionFilter.addAction("COORDINATE_SELECT");
         actionFilter.addAction("CUSTOM LAYOUT SELECT");
         // register the receiver for the actions above
-        ContextCompat.registerReceiver(j(), photoInfoReceiver, actionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        this.F = true;
+        ContextCompat.registerReceiver(requireContext(), photoInfoReceiver, actionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.mCalled = true;
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
         View rootView = layoutInflater.inflate(R.layout.fragment_template_3, container, false);
         // id of the view being looked up, reported when it is missing
         int viewId = R.id.ivLogo;
@@ -202,12 +202,12 @@ public class PhotoInfoFragment extends r_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // Undoes the registration made in F with the same receiver instance; F must have run
         // first.
-        j().unregisterReceiver(photoInfoReceiver);
+        requireContext().unregisterReceiver(photoInfoReceiver);
         handler.removeCallbacks(refreshRunnable);
-        this.F = true;
+        this.mCalled = true;
     }
 
     /**
@@ -300,7 +300,7 @@ public class PhotoInfoFragment extends r_2 {
             String logoPath = fragment.pref.getString("LOGO PATH");
             if (logoPath.length() > 0) {
                 fragment.binding.ivLogo.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.with(fragment.j()).load(logoPath).into(fragment.binding.ivLogo);
+                com.bumptech.glide.Glide.with(fragment.requireContext()).load(logoPath).into(fragment.binding.ivLogo);
                 return;
             }
         }

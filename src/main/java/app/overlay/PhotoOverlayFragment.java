@@ -37,8 +37,8 @@ import events.EventBus;
 import java.util.ArrayList;
 
 /**
- * Each static update method reads prefs and writes into binding. prefs is assigned only in F() and
- * binding only in w(), so both fields are null until those have run.
+ * Each static update method reads prefs and writes into binding. prefs is assigned only in onResume() and
+ * binding only in onCreateView(), so both fields are null until those have run.
  */
 public class PhotoOverlayFragment extends Fragment {
 
@@ -181,7 +181,7 @@ public class PhotoOverlayFragment extends Fragment {
             String string = _this.prefs.getString("LOGO PATH");
             if (string.length() > 0) {
                 _this.binding.logoView.setVisibility(0);
-                Glide.with(_this.j()).load(string).into(_this.binding.logoView);
+                Glide.with(_this.requireContext()).load(string).into(_this.binding.logoView);
                 return;
             }
         }
@@ -189,14 +189,14 @@ public class PhotoOverlayFragment extends Fragment {
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // prefs is created before the task is posted and the callbacks are registered, because
         // both lead to the update methods, which read it.
-        this.prefs = new SettingsStore(j());
+        this.prefs = new SettingsStore(requireContext());
         // The Handler was built without a Looper argument, so this task runs on the looper of the
-        // thread that constructed the fragment. x() removes it with the same instance.
+        // thread that constructed the fragment. onDestroy() removes it with the same instance.
         this.handler.post(this.locationTask);
-        EventBus.getInstance().observe(g(), new LocationCallback(26, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(26, this));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("PROJECT_NAME_PHOTO");
         // The actions are preference key names. Only broadcasts carrying one of the actions added
@@ -205,14 +205,14 @@ public class PhotoOverlayFragment extends Fragment {
         ActionRegistry.addActions(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
-        // The same changeReceiver instance is unregistered in x(), so this field must not be
+        // The same changeReceiver instance is unregistered in onDestroy(), so this field must not be
         // replaced between the two calls.
-        ContextCompat.registerReceiver(j(), this.changeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        this.F = true;
+        ContextCompat.registerReceiver(requireContext(), this.changeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.mCalled = true;
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // With attachToRoot false, the inflated view is returned to the caller and not added to
         // viewGroup here.
         View inflate = layoutInflater.inflate(R.layout.fragment_template_4, viewGroup, false);
@@ -329,16 +329,16 @@ public class PhotoOverlayFragment extends Fragment {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void x() {
-        // This undoes F(): the receiver registered there is dropped and the posted task is
+    public final void onDestroy() {
+        // This undoes onResume(): the receiver registered there is dropped and the posted task is
         // cancelled, so neither reaches binding afterwards.
-        j().unregisterReceiver(this.changeReceiver);
+        requireContext().unregisterReceiver(this.changeReceiver);
         this.handler.removeCallbacks(this.locationTask);
-        this.F = true;
+        this.mCalled = true;
     }
 }

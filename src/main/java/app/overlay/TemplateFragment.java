@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
 import app.ui.ActionReceiver;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Overlay that fills its info rows from stored preferences. The static updaters read prefs and
  * binding, so F must have set prefs and w must have set binding before any of them runs.
  */
-public class TemplateFragment extends r_2 {
+public class TemplateFragment extends Fragment {
     public SettingsStore prefs;
     public final ActionReceiver r = new ActionReceiver(2, this);
     public OverlayBinding binding;
@@ -197,7 +197,7 @@ public class TemplateFragment extends r_2 {
             // view and nothing is loaded.
             if (image.length() > 0) {
                 fragment.binding.ivLogo.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.with(fragment.j()).load(image).into(fragment.binding.ivLogo);
+                com.bumptech.glide.Glide.with(fragment.requireContext()).load(image).into(fragment.binding.ivLogo);
             } else {
                 fragment.binding.ivLogo.setVisibility(View.GONE);
             }
@@ -218,14 +218,14 @@ public class TemplateFragment extends r_2 {
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // The preferences must exist before the posted refresh runs, since every updater reads
         // them.
-        this.prefs = new SettingsStore(j());
+        this.prefs = new SettingsStore(requireContext());
         // The handler was created on the thread that built the fragment, so the task runs on that
         // thread's looper.
         handler.post(refreshTask);
-        EventBus.getInstance().observe(this.g(), new LocationCallback(22, this));
+        EventBus.getInstance().observe(this.getViewLifecycleOwner(), new LocationCallback(22, this));
         // The action names are the preference keys, matched exactly, including the spaces in "LOGO
         // PATH" and "CUSTOM LAYOUT SELECT". A sender has to use the same strings for the receiver
         // to get the broadcast.
@@ -235,12 +235,12 @@ public class TemplateFragment extends r_2 {
         ActionRegistry.addActions(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
-        ContextCompat.registerReceiver(this.j(), r, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        F = true;
+        ContextCompat.registerReceiver(this.requireContext(), r, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mCalled = true;
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         // Passing false leaves the view unattached, so the caller can add it to the container
         // itself.
         View view = inflater.inflate(R.layout.fragment_template_10, viewGroup, false);
@@ -344,12 +344,12 @@ public class TemplateFragment extends r_2 {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // This pairs with the registration of the same receiver in F. Unregistering a receiver
         // that was never registered throws IllegalArgumentException.
-        j().unregisterReceiver(r);
+        requireContext().unregisterReceiver(r);
         // Removing the pending refresh stops it from running again after this point.
         handler.removeCallbacks(refreshTask);
-        F = true;
+        mCalled = true;
     }
 }

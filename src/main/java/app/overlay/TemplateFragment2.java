@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
 
@@ -31,7 +31,7 @@ import app.binding.OverlayBinding;
 
 import java.util.ArrayList;
 
-public class TemplateFragment2 extends r_2 {
+public class TemplateFragment2 extends Fragment {
 
     public OverlayBinding binding ;
     public SettingsStore settings;
@@ -45,7 +45,7 @@ public class TemplateFragment2 extends r_2 {
 
     // Binds the template views; throws if a required view is missing from the layout
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Not attached to the container here; the inflated root is returned to the caller, which
         // attaches it.
         View view = inflater.inflate(R.layout.fragment_template_5, container, false);
@@ -155,15 +155,15 @@ public class TemplateFragment2 extends r_2 {
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // The static show and update helpers all read fragment.settings, so they will throw
         // NullPointerException if run before this assignment.
-        settings = new SettingsStore(j());
-        // Starts the updater on this handler; x() removes it, so every start must be matched
+        settings = new SettingsStore(requireContext());
+        // Starts the updater on this handler; onDestroy() removes it, so every start must be matched
         // there.
         handler.post(updater);
 
-        EventBus.getInstance().observe(g(), new LocationCallback(27, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(27, this));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("PROJECT_NAME_PHOTO");
@@ -173,25 +173,25 @@ public class TemplateFragment2 extends r_2 {
         ActionRegistry.addActions(filter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         filter.addAction("COORDINATE_SELECT");
         filter.addAction("CUSTOM LAYOUT SELECT");
-        ContextCompat.registerReceiver(j(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        F = true;
+        ContextCompat.registerReceiver(requireContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mCalled = true;
     }
 
     @Override
-    public final void x() {
-        // Pairs with the filter built in F(); calling this for a receiver that is not registered
+    public final void onDestroy() {
+        // Pairs with the filter built in onResume(); calling this for a receiver that is not registered
         // makes unregisterReceiver throw IllegalArgumentException.
-        j().unregisterReceiver(receiver);
+        requireContext().unregisterReceiver(receiver);
         // Drops pending updater posts so they cannot touch the binding after the views are gone.
         handler.removeCallbacks(updater);
         // marks the lifecycle callback as handled
-        F = true;
+        mCalled = true;
     }
 
 
     /**
      * Built during construction with a reference to this fragment; the receiver must not use
-     * binding or settings before w() and F() have run.
+     * binding or settings before onCreateView() and onResume() have run.
      */
     public final ActionReceiver receiver = new ActionReceiver(7,this);
 
@@ -366,7 +366,7 @@ public class TemplateFragment2 extends r_2 {
             String path = fragment.settings.getString("LOGO PATH");
             if (path.length() > 0) {
                 fragment.binding.logoView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.with(fragment.j()).load(path).into(fragment.binding.logoView);
+                com.bumptech.glide.Glide.with(fragment.requireContext()).load(path).into(fragment.binding.logoView);
             } else {
                 fragment.binding.logoView.setVisibility(View.GONE);
             }

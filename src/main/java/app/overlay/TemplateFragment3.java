@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import androidx.core.content.ContextCompat;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * Overlay template whose views are filled from SettingsStore; each static update method reads one
  * setting and sets the matching text or visibility.
  */
-public class TemplateFragment3 extends r_2
+public class TemplateFragment3 extends Fragment
 {
     public OverlayBinding2 binding;
     public SettingsStore prefs;
@@ -233,7 +233,7 @@ public class TemplateFragment3 extends r_2
                 templateFragment3.binding.ivLogo.setVisibility(View.VISIBLE);
                 // Glide loads asynchronously; the view is already visible, so the image appears
                 // when the load finishes.
-                Glide.with(templateFragment3.j()).load(logoPath).into(templateFragment3.binding.ivLogo);
+                Glide.with(templateFragment3.requireContext()).load(logoPath).into(templateFragment3.binding.ivLogo);
             } else {
                 templateFragment3.binding.ivLogo.setVisibility(View.GONE);
             }
@@ -243,13 +243,13 @@ public class TemplateFragment3 extends r_2
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // Binds the template views; a missing view is reported by its resource name.
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // With attachToRoot false the inflated root itself is returned, not the parent group.
         View inflate = layoutInflater.inflate(R.layout.fragment_template_8, viewGroup, false);
         // i always holds the id of the lookup in progress, so when a lookup fails the exception
@@ -348,14 +348,14 @@ public class TemplateFragment3 extends r_2
     }
 
     @Override
-    public final void F() {
+    public final void onResume() {
         // The update methods all read prefs, so it has to be assigned before the ticker is posted
         // and the observer and receiver are registered.
-        prefs = new SettingsStore(j());
+        prefs = new SettingsStore(requireContext());
         // The handler was built with the no-argument constructor, so the runnable runs on the
         // looper of the thread that created this fragment.
         handler.post(updateRunnable);
-        EventBus.getInstance().observe(g(), new LiveDataObserver(0, this));
+        EventBus.getInstance().observe(getViewLifecycleOwner(), new LiveDataObserver(0, this));
 
         // Action names reuse settings key names; a setting whose change should refresh the overlay
         // needs its key added to this filter.
@@ -366,19 +366,19 @@ public class TemplateFragment3 extends r_2
         filter.addAction("COORDINATE_SELECT");
         filter.addAction("CUSTOM LAYOUT SELECT");
 
-        ContextCompat.registerReceiver(j(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        this.F = true;
+        ContextCompat.registerReceiver(requireContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.mCalled = true;
     }
 
     @Override
-    public final void x() {
-        Context context = j();
+    public final void onDestroy() {
+        Context context = requireContext();
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered, so this must only run after the registration done at the end of F().
+        // registered, so this must only run after the registration done at the end of onResume().
         context.unregisterReceiver(receiver);
-        // Stops the ticker posted in F(); without this the runnable would keep running against
+        // Stops the ticker posted in onResume(); without this the runnable would keep running against
         // views that no longer exist.
         handler.removeCallbacks(updateRunnable);
-        this.F = true;
+        this.mCalled = true;
     }
 }

@@ -134,7 +134,7 @@ public abstract class ReceiverBinding implements LoaderFactory {
 
     /** True when both states are equal or neither of them is state 2. */
     public final boolean matchesState() {
-        int taskState = States.stateOf(((b1_2) receiver).c.H);
+        int taskState = States.stateOf(((b1_2) receiver).c.mView);
         int receiverState = ((b1_2) receiver).a;
         // Example: 2 and 2 match, 1 and 3 match, 2 and 1 do not.
         return taskState == receiverState || (taskState != 2 && receiverState != 2);

@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,33 +86,33 @@ public class OverlayTemplatesTest {
     @Test
     public void shownTemplateShowsTheFixFollowsSettingsAndASwipeShowsTheNext() {
         assertEquals(10, activity.binding.navigationBar.getCount());
-        r_2 shown = pager.pages.get(0);
+        Fragment shown = pager.pages.get(0);
         assertTrue(shown instanceof OverlayFragment);
-        assertEquals(View.VISIBLE, shown.H.getVisibility());
+        assertEquals(View.VISIBLE, shown.mView.getVisibility());
         assertEquals(AppConstants.DATE_FORMATS[3].format(new Date(System.currentTimeMillis())), text(shown, R.id.tvDateTime));
         assertEquals("48.85837", text(shown, R.id.tvLat));
         assertEquals("2.29448", text(shown, R.id.tvLong));
         assertEquals("35m", text(shown, R.id.tvAltitude));
         assertEquals("±5m", text(shown, R.id.tvAccuracy));
         assertEquals(ADDRESS, text(shown, R.id.tvAddress));
-        assertEquals(View.GONE, shown.H.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, shown.mView.findViewById(R.id.progressBar).getVisibility());
 
         prefs.putInt("COORDINATE_SELECT", 3);
         broadcast("COORDINATE_PHOTO");
         assertEquals("UTM: ", text(shown, R.id.tvLat1));
         assertEquals("31U 448251 5411952", text(shown, R.id.tvLat));
-        assertEquals(View.GONE, shown.H.findViewById(R.id.llLong).getVisibility());
+        assertEquals(View.GONE, shown.mView.findViewById(R.id.llLong).getVisibility());
 
         swipe(-1);
-        r_2 next = pager.pages.get(1);
-        assertEquals(View.GONE, shown.H.getVisibility());
-        assertEquals(View.VISIBLE, next.H.getVisibility());
+        Fragment next = pager.pages.get(1);
+        assertEquals(View.GONE, shown.mView.getVisibility());
+        assertEquals(View.VISIBLE, next.mView.getVisibility());
         assertEquals(1, activity.binding.navigationBar.getSelection());
         assertEquals("31U 448251 5411952", text(next, R.id.tvLat));
         assertEquals(ADDRESS, text(next, R.id.tvAddress));
         swipe(1);
         assertEquals(0, activity.binding.navigationBar.getSelection());
-        assertEquals(View.VISIBLE, shown.H.getVisibility());
+        assertEquals(View.VISIBLE, shown.mView.getVisibility());
     }
 
     @Test
@@ -124,10 +124,10 @@ public class OverlayTemplatesTest {
                 "PhotoOverlayFragment", "TemplateFragment2", "OverlayInfoFragment", "OverlayTemplateSevenFragment",
                 "TemplateFragment3", "LocationInfoFragment", "TemplateFragment");
         for (int i = 0; i < 10; i++) {
-            r_2 page = pager.pages.get(i);
+            Fragment page = pager.pages.get(i);
             String name = page.getClass().getSimpleName();
             assertEquals(i, layouts.indexOf(name));
-            assertEquals(name, View.VISIBLE, page.H.getVisibility());
+            assertEquals(name, View.VISIBLE, page.mView.getVisibility());
             assertEquals(name, ADDRESS, text(page, R.id.tvAddress));
             assertEquals(name, AppConstants.DATE_FORMATS[3].format(new Date(System.currentTimeMillis())),
                     text(page, R.id.tvDateTime));
@@ -137,12 +137,12 @@ public class OverlayTemplatesTest {
         for (int format = 0; format < formats.length; format++) {
             prefs.putInt("COORDINATE_SELECT", format);
             broadcast("COORDINATE_PHOTO");
-            for (r_2 page : pager.pages) {
+            for (Fragment page : pager.pages) {
                 String name = page.getClass().getSimpleName() + " " + format;
                 assertEquals(name, formats[format][0], text(page, R.id.tvLat1));
                 assertEquals(name, formats[format][1], text(page, R.id.tvLat));
                 boolean twoRows = formats[format][2] != null;
-                assertEquals(name, twoRows ? View.VISIBLE : View.GONE, page.H.findViewById(R.id.llLong).getVisibility());
+                assertEquals(name, twoRows ? View.VISIBLE : View.GONE, page.mView.findViewById(R.id.llLong).getVisibility());
                 if (twoRows) {
                     assertEquals(name, formats[format][2], text(page, R.id.tvLong));
                 }
@@ -156,13 +156,13 @@ public class OverlayTemplatesTest {
         prefs.putInt("ACCURACY_PHOTO_SELECT", 1);
         broadcast("ALTITUDE_PHOTO");
         broadcast("ACCURACY_PHOTO");
-        for (r_2 page : pager.pages) {
+        for (Fragment page : pager.pages) {
             assertEquals(page.getClass().getSimpleName(), "114.83ft", text(page, R.id.tvAltitude));
             assertEquals(page.getClass().getSimpleName(), "±18ft", text(page, R.id.tvAccuracy));
         }
         prefs.putInt("ALTITUDE_PHOTO_SELECT", 0);
         broadcast("ALTITUDE_PHOTO");
-        for (r_2 page : pager.pages) {
+        for (Fragment page : pager.pages) {
             assertEquals(page.getClass().getSimpleName(), "35m", text(page, R.id.tvAltitude));
         }
     }
@@ -177,16 +177,16 @@ public class OverlayTemplatesTest {
         prefs.putString("NOTES_MAIN", "north wall");
         broadcast("PROJECT_NAME_PHOTO");
         broadcast("NOTES_PHOTO");
-        for (r_2 page : pager.pages) {
+        for (Fragment page : pager.pages) {
             String name = page.getClass().getSimpleName();
-            assertEquals(name, View.VISIBLE, page.H.findViewById(R.id.llCompanyName).getVisibility());
+            assertEquals(name, View.VISIBLE, page.mView.findViewById(R.id.llCompanyName).getVisibility());
             assertEquals(name, "Acme", text(page, R.id.tvCompanyName));
             // Switched on but empty, and filled but switched off.
-            assertEquals(name, View.GONE, page.H.findViewById(R.id.llProjectName).getVisibility());
-            assertEquals(name, View.GONE, page.H.findViewById(R.id.llNotes).getVisibility());
-            assertEquals(name, View.VISIBLE, page.H.findViewById(R.id.llRefNo).getVisibility());
+            assertEquals(name, View.GONE, page.mView.findViewById(R.id.llProjectName).getVisibility());
+            assertEquals(name, View.GONE, page.mView.findViewById(R.id.llNotes).getVisibility());
+            assertEquals(name, View.VISIBLE, page.mView.findViewById(R.id.llRefNo).getVisibility());
             assertEquals(name, "chainage:  ", text(page, R.id.tvRefNo1));
-            assertEquals(name, View.VISIBLE, page.H.findViewById(R.id.llRoot).getVisibility());
+            assertEquals(name, View.VISIBLE, page.mView.findViewById(R.id.llRoot).getVisibility());
         }
         prefs.putBoolean("COMPANY_NAME_PHOTO", false);
         prefs.putInt("REF_CHAIN_SELECT", 0);
@@ -194,12 +194,12 @@ public class OverlayTemplatesTest {
         broadcast("NOTES_PHOTO");
         List<String> withBlockRule = Arrays.asList("TemplateFragment", "TemplateFragment2", "OverlayInfoFragment",
                 "LocationInfoFragment");
-        for (r_2 page : pager.pages) {
+        for (Fragment page : pager.pages) {
             String name = page.getClass().getSimpleName();
-            assertEquals(name, View.GONE, page.H.findViewById(R.id.llCompanyName).getVisibility());
-            assertEquals(name, View.GONE, page.H.findViewById(R.id.llRefNo).getVisibility());
+            assertEquals(name, View.GONE, page.mView.findViewById(R.id.llCompanyName).getVisibility());
+            assertEquals(name, View.GONE, page.mView.findViewById(R.id.llRefNo).getVisibility());
             assertEquals(name, withBlockRule.contains(name) ? View.GONE : View.VISIBLE,
-                    page.H.findViewById(R.id.llRoot).getVisibility());
+                    page.mView.findViewById(R.id.llRoot).getVisibility());
         }
     }
 
@@ -207,7 +207,7 @@ public class OverlayTemplatesTest {
     public void aNewCameraScreenGetsTheLastFixAndADestroyedOneStops() {
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(Duration.ofSeconds(1));
-        for (r_2 page : second.binding.viewPager.pages) {
+        for (Fragment page : second.binding.viewPager.pages) {
             assertEquals(page.getClass().getSimpleName(), "48.85837", text(page, R.id.tvLat));
         }
 
@@ -234,8 +234,8 @@ public class OverlayTemplatesTest {
         return location;
     }
 
-    private static String text(r_2 page, int id) {
-        return ((TextView) page.H.findViewById(id)).getText().toString();
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.mView.findViewById(id)).getText().toString();
     }
 
     private void broadcast(String action) {

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.b1_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +100,7 @@ public class ReceiverBindingTest {
 
     @Test
     public void releaseCompletesTheOperationWhenItsLastSignalGoes() {
-        b1_2 operation = new b1_2(2, new r_2());
+        b1_2 operation = new b1_2(2, new Fragment());
         CancelSignal first = new CancelSignal();
         CancelSignal second = new CancelSignal();
         operation.e.add(first);
@@ -115,21 +115,21 @@ public class ReceiverBindingTest {
 
     @Test
     public void matchesStateComparesTheViewStateWithTheFinalState() {
-        r_2 fragment = new r_2();
-        fragment.H = new View(context);
+        Fragment fragment = new Fragment();
+        fragment.mView = new View(context);
 
         assertTrue(matches(fragment, 2));
         assertFalse(matches(fragment, 3));
-        fragment.H.setAlpha(0f);
+        fragment.mView.setAlpha(0f);
         assertFalse(matches(fragment, 2));
-        fragment.H.setAlpha(1f);
-        fragment.H.setVisibility(View.GONE);
+        fragment.mView.setAlpha(1f);
+        fragment.mView.setVisibility(View.GONE);
         assertTrue(matches(fragment, 1));
-        fragment.H.setVisibility(View.VISIBLE | View.INVISIBLE | View.GONE);
+        fragment.mView.setVisibility(View.VISIBLE | View.INVISIBLE | View.GONE);
         assertThrows(IllegalArgumentException.class, () -> matches(fragment, 2));
     }
 
-    private static boolean matches(r_2 fragment, int finalState) {
+    private static boolean matches(Fragment fragment, int finalState) {
         return new CountingBinding(new b1_2(finalState, fragment), null, null).matchesState();
     }
 }

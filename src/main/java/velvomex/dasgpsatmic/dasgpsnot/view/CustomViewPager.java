@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import pager.PageChangeListener;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * made when they are set, they are resumed when the activity first resumes and destroyed with it.
  */
 public class CustomViewPager extends FrameLayout {
-    public final ArrayList<r_2> pages = new ArrayList<>();
+    public final ArrayList<Fragment> pages = new ArrayList<>();
     public final ArrayList<PageChangeListener> listeners = new ArrayList<>();
     public final int touchSlop;
     public int currentItem;
@@ -34,12 +34,12 @@ public class CustomViewPager extends FrameLayout {
     }
 
     /** Makes each template's view in order and shows the first; they then follow host's lifecycle. */
-    public void setPages(final Activity host, r_2... templates) {
-        for (r_2 page : templates) {
+    public void setPages(final Activity host, Fragment... templates) {
+        for (Fragment page : templates) {
             page.host = host;
-            page.v(null);
-            page.H = page.w(host.getLayoutInflater(), this);
-            addView(page.H);
+            page.onCreate(null);
+            page.mView = page.onCreateView(host.getLayoutInflater(), this);
+            addView(page.mView);
             pages.add(page);
         }
         setCurrentItem(currentItem);
@@ -50,8 +50,8 @@ public class CustomViewPager extends FrameLayout {
             public void onActivityResumed(Activity activity) {
                 if (activity == host && !resumed) {
                     resumed = true;
-                    for (r_2 page : pages) {
-                        page.F();
+                    for (Fragment page : pages) {
+                        page.onResume();
                     }
                 }
             }
@@ -60,10 +60,10 @@ public class CustomViewPager extends FrameLayout {
             public void onActivityDestroyed(Activity activity) {
                 if (activity == host) {
                     host.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    // x() undoes what F() registered, so only resumed templates are destroyed.
+                    // onDestroy() undoes what onResume() registered, so only resumed templates are destroyed.
                     if (resumed) {
-                        for (r_2 page : pages) {
-                            page.x();
+                        for (Fragment page : pages) {
+                            page.onDestroy();
                         }
                     }
                 }

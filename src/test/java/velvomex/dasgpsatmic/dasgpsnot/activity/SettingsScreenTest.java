@@ -85,7 +85,7 @@ public class SettingsScreenTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        View overlay = camera.binding.viewPager.pages.get(0).H;
+        View overlay = camera.binding.viewPager.pages.get(0).mView;
         assertEquals(View.GONE, overlay.findViewById(R.id.llProjectName).getVisibility());
         assertEquals("35m", text(overlay, R.id.tvAltitude));
         assertEquals("48.85837", text(overlay, R.id.tvLat));
