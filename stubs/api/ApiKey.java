@@ -1,6 +1,6 @@
 package api;
 
-import com.bumptech.glide.d_2;
+import com.google.android.gms.common.api.Api;
 
 /**
  * Stand-in for a Play services API descriptor: its name, the builder of its connector and the key
@@ -8,12 +8,12 @@ import com.bumptech.glide.d_2;
  */
 public final class ApiKey {
     public final String name;
-    /** Builds the API's connector (d_2.g). */
-    public final d_2 clientBuilder;
+    /** Builds the API's connector (buildClient). */
+    public final Api.AbstractClientBuilder clientBuilder;
     /** Key of the API's connector in a client's connector map. */
     public final Object clientKey = new Object();
 
-    public ApiKey(String name, d_2 clientBuilder) {
+    public ApiKey(String name, Api.AbstractClientBuilder clientBuilder) {
         this.name = name;
         this.clientBuilder = clientBuilder;
     }

@@ -3,17 +3,17 @@ package connection;
 import android.content.Context;
 import android.os.Looper;
 
-import com.bumptech.glide.d_2;
+import com.google.android.gms.common.api.Api;
 
 import api.ConnectionCallbacks;
 import api.ConnectionFailedListener;
 
 /**
- * Stand-in for the client builder of the Play services location API: g builds its connector.
+ * Stand-in for the client builder of the Play services location API: buildClient builds its connector.
  */
-public final class LocationClientBuilder extends d_2 {
+public final class LocationClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public ClientConnector g(Context context, Looper looper, ClientSettings settings, Object options,
+    public ClientConnector buildClient(Context context, Looper looper, ClientSettings settings, Object options,
             ConnectionCallbacks callbacks, ConnectionFailedListener failedListener) {
         return new ClientConnector(looper, callbacks, failedListener);
     }

@@ -1,6 +1,6 @@
 package defaults;
 
-import com.bumptech.glide.d_2;
+import com.google.android.gms.common.api.Api;
 
 import api.ApiKey;
 import time.Clock;
@@ -11,5 +11,5 @@ import time.Clock;
  */
 public final class ApiDefaults {
     public static final Clock CLOCK = new Clock();
-    public static final ApiKey DEFAULT_API = new ApiKey("options", new d_2());
+    public static final ApiKey DEFAULT_API = new ApiKey("options", new Api.AbstractClientBuilder());
 }

@@ -5,12 +5,14 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the AndroidX font resource loader (ResourcesCompat): loads font resources, keeps
- * the loaded ones, and reports results to a font callback (d_2: O on success, N on failure).
+ * the loaded ones, and reports results to a font callback (ResourcesCompat.FontCallback).
  */
 public final class FontResources {
     /** A spare TypedValue per thread for font look-ups. */
@@ -32,10 +34,11 @@ public final class FontResources {
     /**
      * Returns the font of resource id in the given style. With cachedOnly it returns only a font
      * loaded before, or null. Otherwise it loads and keeps the font, then tells the callback (if
-     * any): O(font) on success, N(-3) when the resource gives no font. fromInflater is not used.
+     * any): onFontRetrieved(font) on success, onFontRetrievalFailed(-3) when the resource gives no
+     * font. fromInflater is not used.
      */
     public static Typeface loadFont(Context context, int id, TypedValue value, int style,
-            com.bumptech.glide.d_2 callback, boolean fromInflater, boolean cachedOnly) {
+            ResourcesCompat.FontCallback callback, boolean fromInflater, boolean cachedOnly) {
         Resources resources = context.getResources();
         resources.getValue(id, value, true);
         if (value.string == null) {
@@ -61,9 +64,9 @@ public final class FontResources {
         }
         if (callback != null) {
             if (font != null) {
-                callback.O(font);
+                callback.onFontRetrieved(font);
             } else {
-                callback.N(-3);
+                callback.onFontRetrievalFailed(-3);
             }
         }
         return font;

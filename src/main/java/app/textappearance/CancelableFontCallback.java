@@ -2,14 +2,16 @@ package app.textappearance;
 
 import android.graphics.Typeface;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import location.LocationCallback;
 
 import text.TextHelper;
 
 /**
- * Acts like com.bumptech.glide.d_2 but has the ability to ignore responses it no longer wants.
+ * Acts like TextAppearanceFontCallback but has the ability to ignore responses it no longer wants.
  */
-public final class CancelableFontCallback extends com.bumptech.glide.d_2 {
+public final class CancelableFontCallback extends TextAppearanceFontCallback {
     public final LocationCallback appearance;
     public final Typeface typeface;
     public boolean cancelled;
@@ -20,7 +22,7 @@ public final class CancelableFontCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void P(Typeface typeface, boolean require2x) {
+    public final void onFontRetrieved(Typeface typeface, boolean require2x) {
         if (cancelled) {
             return;
         }
@@ -32,7 +34,7 @@ public final class CancelableFontCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void N(int error) {
+    public final void onFontRetrievalFailed(int error) {
         if (cancelled) {
             return;
         }

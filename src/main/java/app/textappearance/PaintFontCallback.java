@@ -6,17 +6,19 @@ import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Applies a retrieved font to a paint and forwards it to the wrapped callback.
  */
-public final class PaintFontCallback extends com.bumptech.glide.d_2 {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final Context context;
     public final TextPaint paint;
-    public final com.bumptech.glide.d_2 callback;
+    public final TextAppearanceFontCallback callback;
     public final TextAppearance appearance;
 
     public PaintFontCallback(final TextAppearance appearance, final Context context, final TextPaint paint,
-                       final com.bumptech.glide.d_2 callback) {
+                       final TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.paint = paint;
@@ -24,13 +26,13 @@ public final class PaintFontCallback extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void P(@NonNull Typeface typeface, boolean require2x) {
+    public final void onFontRetrieved(@NonNull Typeface typeface, boolean require2x) {
         appearance.applyTypeface(context, paint, typeface);
-        callback.P(typeface, require2x);
+        callback.onFontRetrieved(typeface, require2x);
     }
 
     @Override
-    public final void N(int error) {
-        callback.N(error);
+    public final void onFontRetrievalFailed(int error) {
+        callback.onFontRetrievalFailed(error);
     }
 }

@@ -12,6 +12,8 @@ import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import res.Styleable;
 
 import resources.FontResources;
@@ -140,7 +142,7 @@ public final class TextAppearance {
      * @param context The Context the widget will be inflated in
      * @param callback The callback to run with the retrieved typeface.
      */
-    public final void fetchFont(@NonNull Context context, @NonNull final com.bumptech.glide.d_2 callback) {
+    public final void fetchFont(@NonNull Context context, @NonNull final TextAppearanceFontCallback callback) {
         // Resolve synchronously when possible. Otherwise install a fallback so typeface is
         // non-null while the asynchronous load runs.
         if (isFontAvailable(context)) {
@@ -154,7 +156,7 @@ public final class TextAppearance {
         }
         // Once resolved, the current typeface is delivered immediately and no load is started.
         if (fontResolved) {
-            callback.P(typeface, true);
+            callback.onFontRetrieved(typeface, true);
             return;
         }
 
@@ -164,18 +166,18 @@ public final class TextAppearance {
             final FontApplyCallback applier = new FontApplyCallback(this, callback);
             ThreadLocal typedValueCache = FontResources.typedValueCache;
             if (context.isRestricted()) {
-                applier.i(-4);
+                applier.callbackFailAsync(-4);
             } else {
                 final TypedValue value = new TypedValue();
                 FontResources.loadFont(context, fontId, value, 0, applier, false, false);
             }
         } catch (Resources.NotFoundException e) {
             fontResolved = true;
-            callback.N(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamily, e);
             fontResolved = true;
-            callback.N(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -197,7 +199,7 @@ public final class TextAppearance {
     }
 
     public final void applyToPaint(
-            @NonNull Context context, @NonNull TextPaint p, @NonNull com.bumptech.glide.d_2 callback) {
+            @NonNull Context context, @NonNull TextPaint p, @NonNull TextAppearanceFontCallback callback) {
         applyFontToPaint(context, p, callback);
 
         // Update text paint color, shadows...
@@ -210,7 +212,7 @@ public final class TextAppearance {
     }
 
     public final void applyFontToPaint(
-            @NonNull Context context, @NonNull TextPaint p, @NonNull com.bumptech.glide.d_2 callback) {
+            @NonNull Context context, @NonNull TextPaint p, @NonNull TextAppearanceFontCallback callback) {
 
         // When the font is not ready, the paint gets the fallback now and is restyled by
         // PaintFontCallback once fetchFont delivers a result.

@@ -1,5 +1,7 @@
 package app.textappearance;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -28,17 +30,17 @@ import velvomex.dasgpsatmic.dasgpsnot.R;
 public class TextAppearanceTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Records what a font callback is told: a typeface for P, a reason for N. */
-    private static final class Recorder extends com.bumptech.glide.d_2 {
+    /** Records what a font callback is told: a typeface, or a reason for a failure. */
+    private static final class Recorder extends TextAppearanceFontCallback {
         final List<Object> calls = new ArrayList<>();
 
         @Override
-        public void P(Typeface typeface, boolean resolvedSynchronously) {
+        public void onFontRetrieved(Typeface typeface, boolean resolvedSynchronously) {
             calls.add(typeface);
         }
 
         @Override
-        public void N(int reason) {
+        public void onFontRetrievalFailed(int reason) {
             calls.add(reason);
         }
     }
@@ -115,11 +117,11 @@ public class TextAppearanceTest {
         TextHelper helper = new TextHelper(new View(context));
         CancelableFontCallback callback = new CancelableFontCallback(new LocationCallback(helper), Typeface.MONOSPACE);
 
-        callback.N(-3);
+        callback.onFontRetrievalFailed(-3);
         assertSame(Typeface.MONOSPACE, helper.typeface);
 
         callback.cancelled = true;
-        callback.P(Typeface.SERIF, false);
+        callback.onFontRetrieved(Typeface.SERIF, false);
         assertSame(Typeface.MONOSPACE, helper.typeface);
     }
 }

@@ -32,7 +32,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.BackPressCallback;
 
 import androidx.core.content.ContextCompat;
-import com.bumptech.glide.d_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.LocationRequest;
 import com.otaliastudios.cameraview.CameraView;
 import com.rd.PageIndicatorView;
@@ -303,9 +303,9 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
                 requiredApis.put(api, required);
                 ApiCallbackHolder callbackHolder = new ApiCallbackHolder(api, required);
                 callbackHolders.add(callbackHolder);
-                d_2 clientBuilder = api.clientBuilder;
+                Api.AbstractClientBuilder clientBuilder = api.clientBuilder;
                 ViewFinder.requireNonNull(clientBuilder);
-                ClientConnector connector = clientBuilder.g(this, mainLooper, clientSettings, apiOptions,
+                ClientConnector connector = clientBuilder.buildClient(this, mainLooper, clientSettings, apiOptions,
                         callbackHolder, callbackHolder);
                 // Connectors are keyed by the API's client key, not by the API itself.
                 connectors.put(api.clientKey, connector);
