@@ -9,16 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import permissions.PermissionCallbacks;
+import permissions.PermissionRequest;
 
 /**
  * Stand-in for the permissions helper library's static facade (EasyPermissions): checks
  * permissions, asks for them (with a rationale dialog first when the platform says to), and hands
- * the results to the receivers' {@link PermissionCallbacks}. Its obfuscated name is s3.h_2.
+ * the results to the receivers' {@link PermissionCallbacks}.
  */
 public class PermissionHelper {
 
     /** True when every permission is held (hasPermissions). */
-    public static boolean w(Context context, String... perms) {
+    public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -31,7 +32,7 @@ public class PermissionHelper {
      * Asks for the request's permissions (requestPermissions). When the platform says a rationale
      * should be shown, the rationale dialog comes first and its positive button asks.
      */
-    public static void C(final m6.d_2 request) {
+    public static void requestPermissions(final PermissionRequest request) {
         final Activity activity = request.helper.activity;
         boolean showRationale = false;
         for (String perm : request.perms) {
@@ -79,7 +80,7 @@ public class PermissionHelper {
     /** True when one of the permissions is denied and the platform would not ask for it again. */
     public static boolean hasPermanentlyDeniedPermission(Activity activity, List perms) {
         for (Object perm : perms) {
-            if (!w(activity, (String) perm) && !activity.shouldShowRequestPermissionRationale((String) perm)) {
+            if (!hasPermissions(activity, (String) perm) && !activity.shouldShowRequestPermissionRationale((String) perm)) {
                 return true;
             }
         }

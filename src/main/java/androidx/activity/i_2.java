@@ -7,6 +7,10 @@ import app.overlay.OverlayFragment2;
 import app.overlay.TemplateFragment;
 import app.util.geo.AppConstants;
 
+import helper.ActivityPermissionHelper;
+import helper.PermissionHelper;
+import permissions.PermissionRequest;
+
 import velvomex.dasgpsatmic.dasgpsnot.R;
 import velvomex.dasgpsatmic.dasgpsnot.activity.MainActivity;
 
@@ -33,13 +37,13 @@ public final class i_2 implements Runnable {
                 final MainActivity activity = (MainActivity) target;
                 // Without the camera permission it is asked for with request code 1; a grant
                 // replays the capture tap (onRequestPermissionsResult).
-                if (!s3.h_2.w(activity.activityContext, "android.permission.CAMERA")) {
+                if (!PermissionHelper.hasPermissions(activity.activityContext, "android.permission.CAMERA")) {
                     activity.runOnUiThread(() -> {
-                        h0.j_2 helper = h0.j_2.f(activity);
-                        String rationale = helper.d().getString(R.string.rationale_camera);
-                        String positive = helper.d().getString(android.R.string.ok);
-                        String negative = helper.d().getString(android.R.string.cancel);
-                        s3.h_2.C(new m6.d_2(helper, new String[]{"android.permission.CAMERA"}, 1, rationale,
+                        ActivityPermissionHelper helper = ActivityPermissionHelper.newInstance(activity);
+                        String rationale = helper.getContext().getString(R.string.rationale_camera);
+                        String positive = helper.getContext().getString(android.R.string.ok);
+                        String negative = helper.getContext().getString(android.R.string.cancel);
+                        PermissionHelper.requestPermissions(new PermissionRequest(helper, new String[]{"android.permission.CAMERA"}, 1, rationale,
                                 positive, negative, R.style.AppSettingsTheme1));
                     });
                     break;

@@ -11,6 +11,10 @@ import velvomex.dasgpsatmic.dasgpsnot.activity.PermissionActivity;
 
 import app.util.geo.AppConstants;
 
+import helper.ActivityPermissionHelper;
+import helper.PermissionHelper;
+import permissions.PermissionRequest;
+
 /**
  * Click listener for the buttons of {@link PermissionActivity}.
  */
@@ -35,32 +39,32 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 0:
                 // If the permission is already granted, the flow continues at once. Otherwise
                 // ACCESS_FINE_LOCATION is requested with a rationale dialog.
-                if (s3.h_2.w(activity.activityContext, AppConstants.LOCATION_PERMISSIONS)) {
+                if (PermissionHelper.hasPermissions(activity.activityContext, AppConstants.LOCATION_PERMISSIONS)) {
                     activity.continueAfterGrant();
                 } else {
                     String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
-                    h0.j_2 helper = h0.j_2.f(activity);
-                    String rationale = helper.d().getString(R.string.rationale_location);
+                    ActivityPermissionHelper helper = ActivityPermissionHelper.newInstance(activity);
+                    String rationale = helper.getContext().getString(R.string.rationale_location);
                     // When the location text resolves to null, the generic rationale is used
                     // instead.
-                    String message = rationale == null ? helper.d().getString(R.string.rationale_ask) : rationale;
-                    String positive = helper.d().getString(android.R.string.ok);
-                    String negative = helper.d().getString(android.R.string.cancel);
-                    s3.h_2.C(new m6.d_2(helper, permissions, 3, message, positive, negative, R.style.AppSettingsTheme1));
+                    String message = rationale == null ? helper.getContext().getString(R.string.rationale_ask) : rationale;
+                    String positive = helper.getContext().getString(android.R.string.ok);
+                    String negative = helper.getContext().getString(android.R.string.cancel);
+                    PermissionHelper.requestPermissions(new PermissionRequest(helper, permissions, 3, message, positive, negative, R.style.AppSettingsTheme1));
                 }
                 break;
             case 1:
                 // Unlike case 0, an already granted camera permission leads to no further step
                 // here.
-                if (!s3.h_2.w(activity.activityContext, "android.permission.CAMERA")) {
+                if (!PermissionHelper.hasPermissions(activity.activityContext, "android.permission.CAMERA")) {
                     Boolean FLAG_TRUE =  AppConstants.FLAG_TRUE;
                     String[] permissions = {"android.permission.CAMERA"};
-                    h0.j_2 helper = h0.j_2.f(activity);
-                    String rationale = helper.d().getString(R.string.rationale_camera);
-                    String message = rationale == null ? helper.d().getString(R.string.rationale_ask) : rationale;
-                    String positive = helper.d().getString(android.R.string.ok);
-                    String negative = helper.d().getString(android.R.string.cancel);
-                    s3.h_2.C(new m6.d_2(helper, permissions, 4, message, positive, negative, R.style.AppSettingsTheme1));
+                    ActivityPermissionHelper helper = ActivityPermissionHelper.newInstance(activity);
+                    String rationale = helper.getContext().getString(R.string.rationale_camera);
+                    String message = rationale == null ? helper.getContext().getString(R.string.rationale_ask) : rationale;
+                    String positive = helper.getContext().getString(android.R.string.ok);
+                    String negative = helper.getContext().getString(android.R.string.cancel);
+                    PermissionHelper.requestPermissions(new PermissionRequest(helper, permissions, 4, message, positive, negative, R.style.AppSettingsTheme1));
                 }
                 break;
             case 2:

@@ -44,10 +44,10 @@ public class PermissionActivity extends ActivityHost implements PermissionCallba
     @Override
     public void onResume() {
         super.onResume();
-        if (PermissionHelper.w(this, AppConstants.LOCATION_PERMISSIONS)) {
+        if (PermissionHelper.hasPermissions(this, AppConstants.LOCATION_PERMISSIONS)) {
             continueAfterGrant();
         }
-        if (PermissionHelper.w(this, Manifest.permission.CAMERA)) {
+        if (PermissionHelper.hasPermissions(this, Manifest.permission.CAMERA)) {
             markDone(binding.cameraToggle);
         }
         // A tap flips a toggle; one not done yet shows unchecked again.

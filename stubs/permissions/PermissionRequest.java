@@ -1,13 +1,13 @@
-package m6;
+package permissions;
 
-import h0.j_2;
+import helper.ActivityPermissionHelper;
 
 /**
- * Stand-in for the permissions helper library's request (PermissionRequest): what to ask for, the
+ * Stand-in for the permissions helper library's request: what to ask for, the
  * request code, and the rationale dialog's text, buttons and theme.
  */
-public final class d_2 {
-    public final j_2 helper;
+public final class PermissionRequest {
+    public final ActivityPermissionHelper helper;
     public final String[] perms;
     public final int requestCode;
     public final String rationale;
@@ -15,7 +15,7 @@ public final class d_2 {
     public final String negativeButtonText;
     public final int theme;
 
-    public d_2(j_2 helper, String[] perms, int requestCode, String rationale, String positiveButtonText,
+    public PermissionRequest(ActivityPermissionHelper helper, String[] perms, int requestCode, String rationale, String positiveButtonText,
             String negativeButtonText, int theme) {
         this.helper = helper;
         this.perms = perms;
