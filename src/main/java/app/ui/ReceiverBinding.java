@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.SpecialEffectsController;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public abstract class ReceiverBinding implements LoaderFactory {
     /**
      * What receiver and owner hold depends on the methods used. For register() they are an
      * ActionReceiver and a HostDelegate. For buildLoader() they are a Context and a Class, and for
-     * release() a b1_2 and a CancelSignal. A mismatch shows up as ClassCastException.
+     * release() a SpecialEffectsController.Operation and a CancelSignal. A mismatch shows up as ClassCastException.
      */
     public Object receiver;
 
@@ -123,19 +123,19 @@ public abstract class ReceiverBinding implements LoaderFactory {
 
     /** Removes the signal from the operation and completes it once no signals remain. */
     public final void release() {
-        b1_2 local = (b1_2) receiver;
+        SpecialEffectsController.Operation local = (SpecialEffectsController.Operation) receiver;
         CancelSignal listener = (CancelSignal) owner;
         // remove returns false for a listener that is absent, so a repeated release does not run
-        // b() again.
-        if (local.e.remove(listener) && local.e.isEmpty()) {
-            local.b();
+        // complete() again.
+        if (local.specialEffectsSignals.remove(listener) && local.specialEffectsSignals.isEmpty()) {
+            local.complete();
         }
     }
 
     /** True when both states are equal or neither of them is state 2. */
     public final boolean matchesState() {
-        int taskState = States.stateOf(((b1_2) receiver).c.mView);
-        int receiverState = ((b1_2) receiver).a;
+        int taskState = States.stateOf(((SpecialEffectsController.Operation) receiver).fragment.mView);
+        int receiverState = ((SpecialEffectsController.Operation) receiver).finalState;
         // Example: 2 and 2 match, 1 and 3 match, 2 and 1 do not.
         return taskState == receiverState || (taskState != 2 && receiverState != 2);
     }

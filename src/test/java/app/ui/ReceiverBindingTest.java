@@ -13,7 +13,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.SpecialEffectsController;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -100,11 +100,11 @@ public class ReceiverBindingTest {
 
     @Test
     public void releaseCompletesTheOperationWhenItsLastSignalGoes() {
-        b1_2 operation = new b1_2(2, new Fragment());
+        SpecialEffectsController.Operation operation = new SpecialEffectsController.Operation(2, new Fragment());
         CancelSignal first = new CancelSignal();
         CancelSignal second = new CancelSignal();
-        operation.e.add(first);
-        operation.e.add(second);
+        operation.specialEffectsSignals.add(first);
+        operation.specialEffectsSignals.add(second);
 
         new CountingBinding(operation, first, null).release();
         assertFalse(operation.completed);
@@ -130,6 +130,6 @@ public class ReceiverBindingTest {
     }
 
     private static boolean matches(Fragment fragment, int finalState) {
-        return new CountingBinding(new b1_2(finalState, fragment), null, null).matchesState();
+        return new CountingBinding(new SpecialEffectsController.Operation(finalState, fragment), null, null).matchesState();
     }
 }
