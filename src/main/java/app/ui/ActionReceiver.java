@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bumptech.glide.manager.s_2;
-import com.bumptech.glide.manager.t_2;
+import com.bumptech.glide.manager.ConnectivityCheck;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 
 import app.overlay.LocationInfoFragment;
 import app.overlay.OverlayFragment;
@@ -51,11 +51,11 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 0:
                 ((ReceiverBinding) target).dispatch();
                 break;
-            // Kind 1 does no work inline. It wraps the target in a new s_2 and passes that to
-            // execute on t_2.i.
+            // Kind 1 does no work inline. It wraps the target in a new ConnectivityCheck and passes
+            // that to execute on ConnectivityMonitor.EXECUTOR.
             case 1:
-                t_2 r = (t_2) target;
-                t_2.i.execute(new s_2(r, 2));
+                ConnectivityMonitor r = (ConnectivityMonitor) target;
+                ConnectivityMonitor.EXECUTOR.execute(new ConnectivityCheck(r, 2));
                 break;
             case 2:
                 // A switch on a String calls hashCode on it, so a broadcast with a null action

@@ -4,11 +4,11 @@ package com.bumptech.glide.manager;
  * Stand-in for the task Glide's connectivity monitor runs after a connectivity broadcast. Glide
  * re-checks the network there for its requests; this app has no network requests through Glide.
  */
-public class s_2 implements Runnable {
-    public final t_2 monitor;
+public class ConnectivityCheck implements Runnable {
+    public final ConnectivityMonitor monitor;
     public final int kind;
 
-    public s_2(t_2 monitor, int kind) {
+    public ConnectivityCheck(ConnectivityMonitor monitor, int kind) {
         this.monitor = monitor;
         this.kind = kind;
     }
