@@ -37,7 +37,7 @@ public final class RequestLocationUpdatesTask implements LocationListener {
 
     public void run() {
         manager = (LocationManager) client.context.getSystemService(Context.LOCATION_SERVICE);
-        manager.requestLocationUpdates(providerFor(request.c), request.d, 0f, this, holder.looper);
+        manager.requestLocationUpdates(providerFor(request.priority), request.interval, 0f, this, holder.looper);
     }
 
     /** GPS for high accuracy, passive for passive, the network for the rest. */

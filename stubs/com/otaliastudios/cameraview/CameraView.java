@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for CameraView, a camera device: the preview area is a plain dark view, and
- * takePicture() hands every listener in t a placeholder JPEG of one solid colour on the main
+ * takePicture() hands every listener in listeners a placeholder JPEG of one solid colour on the main
  * thread.
  */
 public class CameraView extends FrameLayout {
@@ -27,7 +27,7 @@ public class CameraView extends FrameLayout {
     public static final int PICTURE_COLOR = Color.GRAY;
 
     /** The camera listeners (addCameraListener adds here). */
-    public final ArrayList<CameraListener> t = new ArrayList<>();
+    public final ArrayList<CameraListener> listeners = new ArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Activity lifecycleOwner;
     public CameraFacing facing = CameraFacing.BACK;
@@ -69,7 +69,7 @@ public class CameraView extends FrameLayout {
         frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         final CapturedPicture picture = new CapturedPicture(jpeg.toByteArray());
         mainHandler.post(() -> {
-            for (CameraListener listener : new ArrayList<>(t)) {
+            for (CameraListener listener : new ArrayList<>(listeners)) {
                 listener.onPictureTaken(picture);
             }
         });

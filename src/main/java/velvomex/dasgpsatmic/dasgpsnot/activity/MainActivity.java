@@ -339,7 +339,7 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
             binding.tvProjectName.setOnClickListener(this);
             binding.tvNotes.setOnClickListener(this);
 
-            binding.cameraView.t.add(new ActivityHolder(this));
+            binding.cameraView.listeners.add(new ActivityHolder(this));
 
             // The overlay templates in layout order; the indicator follows the one shown.
             binding.viewPager.setPages(this, new OverlayFragment(), new OverlayFragment2(), new PhotoInfoFragment(),
@@ -621,20 +621,20 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
         locationRequest = new LocationRequest();
         // The priority value is validated before it is stored on the request.
         PriorityChecks.validatePriority(100);
-        locationRequest.c = 100;
+        locationRequest.priority = 100;
 
         // Interval: derived fastest interval and max wait time follow the new interval
         ViewFinder.checkArgument("intervalMillis must be greater than or equal to 0", intervalMillis >= 0L);
         // Fields that still hold the values derived from the old interval are re-derived from the
         // new one. Example: 3000 ms gives 3000 / 6 = 500 ms.
-        long previousInterval = locationRequest.d;
-        if (locationRequest.e == previousInterval / 6L) {
-            locationRequest.e = intervalMillis / 6L;
+        long previousInterval = locationRequest.interval;
+        if (locationRequest.fastestInterval == previousInterval / 6L) {
+            locationRequest.fastestInterval = intervalMillis / 6L;
         }
-        if (locationRequest.k == previousInterval) {
-            locationRequest.k = intervalMillis;
+        if (locationRequest.maxWaitTime == previousInterval) {
+            locationRequest.maxWaitTime = intervalMillis;
         }
-        locationRequest.d = intervalMillis;
+        locationRequest.interval = intervalMillis;
 
         // Fastest interval
         if (fastestIntervalMillis < 0L) {
@@ -642,7 +642,7 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
         }
         // Overwrites the value derived above with 3000 ms. Zero is accepted; only negative values
         // throw.
-        locationRequest.e = fastestIntervalMillis;
+        locationRequest.fastestInterval = fastestIntervalMillis;
 
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getApplicationContext(), "Enable Permissions", Toast.LENGTH_LONG).show();

@@ -53,10 +53,10 @@ public class LocationTest {
         MainActivity activity = start(true, Manifest.permission.ACCESS_FINE_LOCATION);
         assertNull(ShadowDialog.getLatestDialog());
         // onConnected: priority 100; the max wait followed the interval; the fastest interval is set last
-        assertEquals(100, activity.locationRequest.c);
-        assertEquals(3000L, activity.locationRequest.d);
-        assertEquals(3000L, activity.locationRequest.e);
-        assertEquals(3000L, activity.locationRequest.k);
+        assertEquals(100, activity.locationRequest.priority);
+        assertEquals(3000L, activity.locationRequest.interval);
+        assertEquals(3000L, activity.locationRequest.fastestInterval);
+        assertEquals(3000L, activity.locationRequest.maxWaitTime);
         assertEquals(View.VISIBLE, activity.binding.llLocationLoader.getVisibility());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
