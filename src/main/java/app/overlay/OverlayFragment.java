@@ -42,8 +42,8 @@ public class OverlayFragment extends Fragment {
     public Geocoder geocoder;
     public final ActionReceiver receiver = new ActionReceiver(3, this);
     public final Handler handler = new Handler();
-    public final androidx.activity.i_2 updateRunnable =
-        new androidx.activity.i_2(28, this);
+    public final androidx.activity.ActionRunnable updateRunnable =
+        new androidx.activity.ActionRunnable(28, this);
 
     @Override
     public final void onCreate(Bundle bundle) {

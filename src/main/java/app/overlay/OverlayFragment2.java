@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import androidx.activity.ActionRunnable;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -225,7 +225,7 @@ public class OverlayFragment2 extends Fragment {
      * be constructed on a thread that has one.
      */
     public final Handler handler = new Handler();
-    public final i_2 tickerTask = new i_2(29, this);
+    public final ActionRunnable tickerTask = new ActionRunnable(29, this);
 
     public final ActionReceiver photoInfoReceiver = new ActionReceiver(4, this);
 

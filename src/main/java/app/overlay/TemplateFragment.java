@@ -42,7 +42,7 @@ public class TemplateFragment extends Fragment {
     public Location location;
     public String locationText;
     public final Handler handler = new Handler();
-    public final androidx.activity.i_2 refreshTask = new androidx.activity.i_2(27, this);
+    public final androidx.activity.ActionRunnable refreshTask = new androidx.activity.ActionRunnable(27, this);
     public ArrayList addresses;
     public Geocoder geocoder;
 

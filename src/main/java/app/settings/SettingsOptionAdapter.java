@@ -15,7 +15,7 @@ import app.util.geo.AppConstants;
 import recycler.ItemHolder;
 import recycler.ItemAdapter;
 
-import com.google.android.material.datepicker.w_2;
+import com.google.android.material.datepicker.OptionRowClickListener;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
 import velvomex.dasgpsatmic.dasgpsnot.activity.SettingsActivity;
@@ -152,7 +152,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                 // A new listener is set on each bind so the click reports this row's current
                 // position, not the position the recycled view held before. The third argument is
                 // always optionType + 1 (here 0 gives 1, and 6 gives 7).
-                accuracyOptionHolder.itemView.setOnClickListener(new w_2(this, position, 1));
+                accuracyOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 1));
                 break;
             case 1:
                 final AccuracyPhotoOptionHolder accuracyPhotoOptionHolder = (AccuracyPhotoOptionHolder) viewHolder;
@@ -163,7 +163,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                     accuracyPhotoOptionHolder.radioButton.setChecked(false);
                 }
 
-                accuracyPhotoOptionHolder.itemView.setOnClickListener(new w_2(this, position, 2));
+                accuracyPhotoOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 2));
                 break;
             case 2:
                 final AltitudeOptionHolder altitudeOptionHolder = (AltitudeOptionHolder) viewHolder;
@@ -174,7 +174,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                     altitudeOptionHolder.radioButton.setChecked(false);
                 }
 
-                altitudeOptionHolder.itemView.setOnClickListener(new w_2(this, position, 3));
+                altitudeOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 3));
                 break;
             case 3:
                 final AltitudePhotoOptionHolder photoOptionHolder = (AltitudePhotoOptionHolder) viewHolder;
@@ -185,7 +185,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                     photoOptionHolder.radioButton.setChecked(false);
                 }
 
-                photoOptionHolder.itemView.setOnClickListener(new w_2(this, position, 4));
+                photoOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 4));
                 break;
             case 4:
                 final DateTimeOptionHolder dateTimeOptionHolder = (DateTimeOptionHolder) viewHolder;
@@ -196,7 +196,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                     dateTimeOptionHolder.radioButton.setChecked(false);
                 }
 
-                dateTimeOptionHolder.itemView.setOnClickListener(new w_2(this, position, 5));
+                dateTimeOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 5));
                 break;
             case 5:
                 final DateTimePhotoOptionHolder dateTimePhotoOptionHolder = (DateTimePhotoOptionHolder) viewHolder;
@@ -207,7 +207,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                     dateTimePhotoOptionHolder.radioButton.setChecked(false);
                 }
 
-                dateTimePhotoOptionHolder.itemView.setOnClickListener(new w_2(this, position, 6));
+                dateTimePhotoOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 6));
                 break;
             case 6:
                 final RefChainOptionHolder refChainOptionHolder = (RefChainOptionHolder) viewHolder;
@@ -218,7 +218,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                     refChainOptionHolder.radioButton.setChecked(false);
                 }
 
-                refChainOptionHolder.itemView.setOnClickListener(new w_2(this, position, 7));
+                refChainOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 7));
                 break;
             // optionType 7 and any value outside 0 to 6 end up here and use the
             // REF_CHAIN_FILE_NAME_SELECT key with tag 8.
@@ -231,7 +231,7 @@ public final class SettingsOptionAdapter extends ItemAdapter {
                     refChainFileNameOptionHolder.radioButton.setChecked(false);
                 }
 
-                refChainFileNameOptionHolder.itemView.setOnClickListener(new w_2(this, position, 8));
+                refChainFileNameOptionHolder.itemView.setOnClickListener(new OptionRowClickListener(this, position, 8));
                 break;
         }
     }

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
+import androidx.activity.ActionRunnable;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.BackPressCallback;
 
@@ -391,7 +391,7 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
             case R.id.ivCapture:
                 // Each accepted tap starts a new thread. The debounce above is what limits how
                 // often that happens.
-                new Thread(new i_2(26, this)).start();
+                new Thread(new ActionRunnable(26, this)).start();
                 break;
             //endregion
             case R.id.ivSettings:

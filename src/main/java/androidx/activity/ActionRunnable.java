@@ -21,11 +21,11 @@ import java.util.Date;
  * thread). 27, 28, 29: the once-a-second date/time tick of TemplateFragment, OverlayFragment and
  * OverlayFragment2.
  */
-public final class i_2 implements Runnable {
+public final class ActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public ActionRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

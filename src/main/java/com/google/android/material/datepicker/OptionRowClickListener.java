@@ -9,12 +9,12 @@ import app.settings.SettingsOptionAdapter;
  * (the adapter's optionType + 1) only names the option type that bound the row; every tag does the
  * same.
  */
-public final class w_2 implements View.OnClickListener {
+public final class OptionRowClickListener implements View.OnClickListener {
     public final SettingsOptionAdapter adapter;
     public final int position;
     public final int tag;
 
-    public w_2(SettingsOptionAdapter adapter, int position, int tag) {
+    public OptionRowClickListener(SettingsOptionAdapter adapter, int position, int tag) {
         this.adapter = adapter;
         this.position = position;
         this.tag = tag;
