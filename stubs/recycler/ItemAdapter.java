@@ -3,8 +3,8 @@ package recycler;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for AndroidX's RecyclerView.Adapter under its obfuscated name: makes a holder for a
- * list, binds an item to it, and tells its list when the items changed.
+ * Stand-in for AndroidX's RecyclerView.Adapter: makes a holder for a list, binds an item to it,
+ * and tells its list when the items changed.
  */
 public abstract class ItemAdapter {
     public RecyclerView recyclerView;

@@ -2,7 +2,7 @@ package recycler;
 
 import android.view.View;
 
-/** Stand-in for AndroidX's RecyclerView.ViewHolder under its obfuscated name: one item's view. */
+/** Stand-in for AndroidX's RecyclerView.ViewHolder: one item's view. */
 public class ItemHolder {
     public final View itemView;
 
