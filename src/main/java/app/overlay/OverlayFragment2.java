@@ -246,7 +246,7 @@ public class OverlayFragment2 extends Fragment {
                 // llLat's parent must be a LinearLayout for this cast to hold. setLayoutParams is
                 // called again so the changed weight is laid out.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
-                layoutParams.weight = (float) 1.1;
+                layoutParams.weight = 1.1f;
                 fragment.binding.llLat.setLayoutParams(layoutParams);
                 break;
 
@@ -257,7 +257,7 @@ public class OverlayFragment2 extends Fragment {
                 fragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams1= (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
-                layoutParams1.weight = (float) 1.1;
+                layoutParams1.weight = 1.1f;
                 fragment.binding.llLat.setLayoutParams(layoutParams1);
                 break;
             case 2:
@@ -267,7 +267,7 @@ public class OverlayFragment2 extends Fragment {
                 fragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
                 fragment.binding.llLong.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
-                layoutParams2.weight = (float) 1.1;
+                layoutParams2.weight = 1.1f;
                 fragment.binding.llLat.setLayoutParams(layoutParams2);
                 break;
             case 3:
@@ -277,7 +277,7 @@ public class OverlayFragment2 extends Fragment {
                 LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
                 // 2.2 is twice the 1.1 used above, so the single row also takes the space llLong
                 // gave up.
-                layoutParams3.weight = (float) 2.2;
+                layoutParams3.weight = 2.2f;
                 fragment.binding.llLat.setLayoutParams(layoutParams3);
                 break;
             case 4:
@@ -285,7 +285,7 @@ public class OverlayFragment2 extends Fragment {
                 fragment.binding.tvLat.setText(new MgrsConverter().toMgrs(location.getLatitude(), location.getLongitude()).format());
                 fragment.binding.llLong.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) fragment.binding.llLat.getLayoutParams();
-                layoutParams4.weight = (float) 2.2;
+                layoutParams4.weight = 2.2f;
                 fragment.binding.llLat.setLayoutParams(layoutParams4);
                 break;
             default:

@@ -417,7 +417,7 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
                 lp.copyFrom(dialog.getWindow().getAttributes());
                 // The width is 1/1.2 of the physical screen width. Example: 1080 px gives 900 px.
                 lp.width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels / 1.2);
-                lp.dimAmount = (float) 0.7;
+                lp.dimAmount = 0.7f;
                 // This assignment replaces any flags that came from copyFrom, leaving only
                 // dim-behind.
                 lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -462,7 +462,7 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
                 WindowManager.LayoutParams lp_notes = new WindowManager.LayoutParams();
                 lp_notes.copyFrom(dialog_notes.getWindow().getAttributes());
                 lp_notes.width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels / 1.2);
-                lp_notes.dimAmount = (float) 0.7;
+                lp_notes.dimAmount = 0.7f;
                 lp_notes.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 dialog_notes.getWindow().setAttributes(lp_notes);
                 dialog_notes.show();
