@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Overlay fragment that shows location readouts and optional text rows. Every static updater reads
- * preferences and writes into binding, so both must be set first: preferences in F, binding in w.
+ * preferences and writes into binding, so both must be set first: preferences in onResume(), binding in onCreateView().
  */
 public class LocationInfoFragment extends Fragment {
 
@@ -218,7 +218,7 @@ public class LocationInfoFragment extends Fragment {
 
 
         // The update methods dereference preferences, so it is assigned before the task is queued.
-        // post only queues locationUpdateTask, so it runs on the handler's Looper after F returns.
+        // post only queues locationUpdateTask, so it runs on the handler's Looper after onResume() returns.
         preferences = new SettingsStore(requireContext());
         handler.post(locationUpdateTask);
 

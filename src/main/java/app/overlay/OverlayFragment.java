@@ -153,7 +153,7 @@ public class OverlayFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // This undoes the receiver registration made in F; the two must stay paired.
+        // This undoes the receiver registration made in onResume(); the two must stay paired.
         requireContext().unregisterReceiver(receiver);
         // This removes any pending post of updateRunnable so the periodic update stops with the
         // fragment.
@@ -167,7 +167,7 @@ public class OverlayFragment extends Fragment {
         // prefs is assigned before anything is posted or observed; the static update methods read
         // prefs without a null check.
         this.prefs = new SettingsStore(requireContext());
-        // The no-argument Handler runs this on the current thread's looper after F returns, not
+        // The no-argument Handler runs this on the current thread's looper after onResume() returns, not
         // inline.
         handler.post(updateRunnable);
         EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(23, this));

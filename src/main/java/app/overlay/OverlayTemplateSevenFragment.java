@@ -52,8 +52,8 @@ public class OverlayTemplateSevenFragment extends Fragment {
 
     public final Handler handler = new Handler();
     /**
-     * Posted in F and removed in x. Keep the two calls paired so the task does not keep running
-     * after x.
+     * Posted in onResume() and removed in onDestroy(). Keep the two calls paired so the task does not keep running
+     * after onDestroy().
      */
     public final DateTimeTicker refreshTask = new DateTimeTicker(4, this);
 
@@ -174,7 +174,7 @@ public class OverlayTemplateSevenFragment extends Fragment {
 
     public static void updateNotes(OverlayTemplateSevenFragment fragment) {
         // The keys format to "NOTES_MAIN" and "NOTES_PHOTO". The latter is also one of the
-        // broadcast actions registered in F.
+        // broadcast actions registered in onResume().
         String notesText = fragment.settings.getString(String.format("NOTES_%s", "MAIN"));
         boolean visible = fragment.settings.getBoolean(String.format("NOTES_%s", "PHOTO"), Boolean.FALSE);
         fragment.binding.llNotes.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -333,9 +333,9 @@ public class OverlayTemplateSevenFragment extends Fragment {
     @Override
     public final void onDestroy() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so this
-        // relies on F having run first.
+        // relies on onResume() having run first.
         requireContext().unregisterReceiver(overlayReceiver);
-        // Drops any pending run of the task queued by the post in F.
+        // Drops any pending run of the task queued by the post in onResume().
         handler.removeCallbacks(refreshTask);
         this.mCalled = true;
     }

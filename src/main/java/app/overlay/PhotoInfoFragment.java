@@ -54,7 +54,7 @@ public class PhotoInfoFragment extends Fragment {
 
         // set preferences
         pref = new SettingsStore(requireContext());
-        // The runnable posted here is removed again in x; keep the two paired so nothing stays
+        // The runnable posted here is removed again in onDestroy(); keep the two paired so nothing stays
         // queued on this handler after teardown.
         handler.post(refreshRunnable);
         EventBus.getInstance().observe(getViewLifecycleOwner(), new LocationCallback(25, this));
@@ -203,7 +203,7 @@ public class PhotoInfoFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // Undoes the registration made in F with the same receiver instance; F must have run
+        // Undoes the registration made in onResume() with the same receiver instance; onResume() must have run
         // first.
         requireContext().unregisterReceiver(photoInfoReceiver);
         handler.removeCallbacks(refreshRunnable);
@@ -211,7 +211,7 @@ public class PhotoInfoFragment extends Fragment {
     }
 
     /**
-     * Requires F to have set pref and w to have set binding; the same holds for every static
+     * Requires onResume() to have set pref and onCreateView() to have set binding; the same holds for every static
      * update method below. Visibility is first set from whether the text is empty, then the mode
      * switch may override it. Modes outside 0 to 2 keep the text-based visibility and leave the
      * label unchanged.

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Overlay that fills its info rows from stored preferences. The static updaters read prefs and
- * binding, so F must have set prefs and w must have set binding before any of them runs.
+ * binding, so onResume() must have set prefs and onCreateView() must have set binding before any of them runs.
  */
 public class TemplateFragment extends Fragment {
     public SettingsStore prefs;
@@ -345,7 +345,7 @@ public class TemplateFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        // This pairs with the registration of the same receiver in F. Unregistering a receiver
+        // This pairs with the registration of the same receiver in onResume(). Unregistering a receiver
         // that was never registered throws IllegalArgumentException.
         requireContext().unregisterReceiver(r);
         // Removing the pending refresh stops it from running again after this point.
