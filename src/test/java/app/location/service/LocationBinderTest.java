@@ -25,7 +25,7 @@ import client.ListenerHolder;
 import locationimpl.ServiceImpl;
 import tasks.RequestLocationUpdatesTask;
 
-/** The listener binder (LocationCallbackStub) and the granularity rule of LocationRequest2. */
+/** The listener binder (LocationCallbackStub) and the granularity rule of LocationRequestBuilder. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationBinderTest {
     private final List<Location> received = new ArrayList<>();
@@ -69,7 +69,7 @@ public class LocationBinderTest {
 
     @Test
     public void setGranularityTakesOnlyZeroToTwo() {
-        LocationRequest2 request = new LocationRequest2();
+        LocationRequestBuilder request = new LocationRequestBuilder();
         request.setGranularity(2);
 
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> request.setGranularity(3));

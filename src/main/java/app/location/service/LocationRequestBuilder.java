@@ -4,7 +4,7 @@ import android.os.WorkSource;
 
 import locationimpl.ClientConfig;
 
-public final class LocationRequest2 {
+public final class LocationRequestBuilder {
     /**
      * Accepts only 0, 1 or 2. Any other value throws IllegalArgumentException and leaves
      * granularity unchanged.
@@ -29,7 +29,7 @@ public final class LocationRequest2 {
             }
         }
         Object[] args = new Object[]{shownValue};
-        if (!valid) throw new IllegalArgumentException(String.format((String)"granularity %d must be a Granularity.GRANULARITY_* constant", (Object[])args));
+        if (!valid) throw new IllegalArgumentException(String.format("granularity %d must be a Granularity.GRANULARITY_* constant", args));
         this.granularity = n;
     }
 
