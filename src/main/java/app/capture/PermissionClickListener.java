@@ -3,7 +3,6 @@ package app.capture;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
-import android.widget.ToggleButton;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
 import velvomex.dasgpsatmic.dasgpsnot.activity.MainActivity;
@@ -57,7 +56,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // Unlike case 0, an already granted camera permission leads to no further step
                 // here.
                 if (!PermissionHelper.hasPermissions(activity.activityContext, "android.permission.CAMERA")) {
-                    Boolean FLAG_TRUE =  AppConstants.FLAG_TRUE;
                     String[] permissions = {"android.permission.CAMERA"};
                     ActivityPermissionHelper helper = ActivityPermissionHelper.newInstance(activity);
                     String rationale = helper.getContext().getString(R.string.rationale_camera);
@@ -73,7 +71,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // Moves on to MainActivity and finishes this screen only when all three toggles
                 // are disabled. If any toggle is still enabled, a toast is shown and the user
                 // stays here.
-                if (!((ToggleButton) activity.binding.locationToggle).isEnabled() && !((ToggleButton) activity.binding.cameraToggle).isEnabled() && !((ToggleButton) activity.binding.storageToggle).isEnabled()) {
+                if (!activity.binding.locationToggle.isEnabled() && !activity.binding.cameraToggle.isEnabled() && !activity.binding.storageToggle.isEnabled()) {
                     activity.startActivity(new Intent(activity.activityContext, MainActivity.class));
                     activity.finish();
                     break;

@@ -325,7 +325,7 @@ public class OverlayInfoFragment extends Fragment {
                                                                                             // dereference binding without a check, so none of
                                                                                             // them may run before this returns.
                                                                                             binding = new TemplateBinding((RelativeLayout) view, ivLogo, llCompanyName, llLong, llNotes, llProjectName, llRefNo, llRoot, llRoot1, progressBar, tvAccuracy, tvAddress, tvAltitude, tvCompanyName, tvDateTime, tvLat, tvLat1, tvLong, tvNote, tvProjectName, tvRefNo, tvRefNo1, 2);
-                                                                                            return (RelativeLayout) view;
+                                                                                            return view;
                                                                                         }
                                                                                     }
                                                                                 }

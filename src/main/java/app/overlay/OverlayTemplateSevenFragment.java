@@ -278,9 +278,7 @@ public class OverlayTemplateSevenFragment extends Fragment {
                                                                                             // Reached only when all twenty-one views exist. The
                                                                                             // binding holds them for the update methods.
                                                                                             binding = new OverlayBinding((RelativeLayout) inflate, ivLogo, llCompanyName, llLat, llLong, llNotes, llProjectName, llRefNo, llroot, progressBar, tvAccuracy, tvAddress, tvAltitude, tvCompanyName, tvDateTime, tvLat, tvLat1, tvLong, tvNote, tvProjectName, tvRefNo, tvRefNo1, 3);
-                                                                                            // The cast requires fragment_template_7 to have a
-                                                                                            // RelativeLayout as its root.
-                                                                                            return (RelativeLayout) inflate;
+                                                                                            return inflate;
                                                                                         }
                                                                                     }
                                                                                 }

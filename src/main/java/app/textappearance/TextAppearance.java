@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.provider.FontsContract;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
@@ -164,7 +165,6 @@ public final class TextAppearance {
         // the fallback instead of retrying.
         try {
             final FontApplyCallback applier = new FontApplyCallback(this, callback);
-            ThreadLocal typedValueCache = FontResources.typedValueCache;
             if (context.isRestricted()) {
                 applier.callbackFailAsync(-4);
             } else {
@@ -173,11 +173,11 @@ public final class TextAppearance {
             }
         } catch (Resources.NotFoundException e) {
             fontResolved = true;
-            callback.onFontRetrievalFailed(1);
+            callback.onFontRetrievalFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamily, e);
             fontResolved = true;
-            callback.onFontRetrievalFailed(-3);
+            callback.onFontRetrievalFailed(FontsContract.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -189,7 +189,6 @@ public final class TextAppearance {
         // always gives false.
         Typeface tf = null;
         if (fontId != 0) {
-            ThreadLocal typedValueCache = FontResources.typedValueCache;
             if (!context.isRestricted()) {
                 final TypedValue value = new TypedValue();
                 tf = FontResources.loadFont(context, fontId, value, 0, null, false, true);

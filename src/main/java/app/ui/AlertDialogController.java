@@ -96,7 +96,7 @@ public final class AlertDialogController {
         // The TypedArray must not be read after recycle(), so every value is copied out first.
         ta.recycle();
 
-        dialog.getDelegate().requestFeature(1);
+        dialog.getDelegate().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     public static void updateScrollButtons(View view, View scrollUp, View scrollDown) {

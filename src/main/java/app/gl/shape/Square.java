@@ -17,8 +17,7 @@ public final class Square extends Shape {
     public final void draw() {
         // A buffer holding VERTICES has limit 8, giving 8 / 2 = 4 vertices.
         GlUtil.checkError("glDrawArrays start");
-        // 5 = GL_TRIANGLE_STRIP
-        GLES20.glDrawArrays(5, 0, this.getVertexBuffer().limit() / this.getCoordsPerVertex());
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, this.getVertexBuffer().limit() / this.getCoordsPerVertex());
         GlUtil.checkError("glDrawArrays end");
     }
 

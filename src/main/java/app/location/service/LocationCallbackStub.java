@@ -30,7 +30,6 @@ implements LocationCallback {
     public final boolean onTransact(int n, Parcel parcel, Parcel parcel2) {
         if (n == 1) {
             Parcelable.Creator<Location> creator = Location.CREATOR;
-            int paramType = ParcelUtils.paramType;
             // a leading zero int marks a null location
             Location location = parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
             ParcelUtils.finish(parcel);

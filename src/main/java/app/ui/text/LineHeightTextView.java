@@ -23,7 +23,7 @@ public final class LineHeightTextView extends BaseTextView {
         for (int i = 0; i < attrIndices.length && n < 0; ++i) {
             TypedValue typedValue = new TypedValue();
             // a theme attribute reference is resolved against the context's theme
-            if (typedArray.getValue(attrIndices[i], typedValue) && typedValue.type == 2) {
+            if (typedArray.getValue(attrIndices[i], typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray typedArray2 = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
                 n = typedArray2.getDimensionPixelSize(0, -1);
                 typedArray2.recycle();

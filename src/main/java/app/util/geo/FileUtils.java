@@ -46,7 +46,7 @@ public abstract class FileUtils {
     public static String formatAccuracyFeet(Location location) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("±");
-        stringBuilder.append((int)((double)location.getAccuracy() * 3.28084));
+        stringBuilder.append((int)(location.getAccuracy() * 3.28084));
         stringBuilder.append("ft");
         return stringBuilder.toString();
     }
@@ -65,7 +65,7 @@ public abstract class FileUtils {
     public static String formatAltitudeFeet(Location location) {
         StringBuilder stringBuilder = new StringBuilder();
         // Feet at 3.28084 per metre, with the same "#.##" rounding as the metre version.
-        stringBuilder.append(DISTANCE_FORMAT.format((double)location.getAltitude() * 3.28084));
+        stringBuilder.append(DISTANCE_FORMAT.format(location.getAltitude() * 3.28084));
         stringBuilder.append("ft");
         return stringBuilder.toString();
     }

@@ -30,7 +30,7 @@ public class UtmProjection {
 
     // Transverse Mercator projection on the WGS84 ellipsoid (scale factor 0.9996)
     public final void computeUtm(double latitude, double longitude) {
-        double latRad = latitude * 3.141592653589793 / 180.0;
+        double latRad = latitude * Math.PI / 180.0;
         // 6° zones: longitude 15 gives floor(195 / 6) + 1 = 33, with central meridian 32 * 6 + 3 -
         // 180 = 15.
         double zone = Math.floor((longitude + 180.0) / 6.0) + 1.0;
@@ -54,7 +54,7 @@ public class UtmProjection {
             double radius = 6.378137E06 / Math.sqrt(1.0 - Math.pow(Math.sin(latRad) * eccentricity, 2.0));
             double tanSquared = Math.pow(Math.tan(latRad), 2.0);
             double cosTerm = Math.pow(Math.cos(latRad), 2.0) * secondEccSq;
-            double lonTerm = Math.cos(latRad) * ((longitude - centralMeridian) * 3.141592653589793 / 180.0);
+            double lonTerm = Math.cos(latRad) * ((longitude - centralMeridian) * Math.PI / 180.0);
             double arcTerm = (1.0 - ((eccSq * 5.0 / 256.0 + 0.046875) * eccSq + 0.25) * eccSq) * latRad
                     - ((eccSq * 45.0 / 1024.0 + 0.09375) * eccSq + 0.375) * eccSq * Math.sin(latRad * 2.0);
             double meridianArc = ((eccSq * 45.0 / 1024.0 + 0.05859375) * (eccSq * eccSq) * Math.sin(latRad * 4.0) + arcTerm
@@ -80,7 +80,7 @@ public class UtmProjection {
         double tanSquared = Math.pow(Math.tan(latRad), 2.0);
         double cosTerm = Math.pow(Math.cos(latRad), 2.0) * secondEccSq;
         // Longitude offset from the central meridian in radians, scaled by cos(latitude).
-        double lonTerm = Math.cos(latRad) * ((longitude - centralMeridian) * 3.141592653589793 / 180.0);
+        double lonTerm = Math.cos(latRad) * ((longitude - centralMeridian) * Math.PI / 180.0);
         double arcTerm = (1.0 - ((eccSq * 5.0 / 256.0 + 0.046875) * eccSq + 0.25) * eccSq) * latRad
                 - ((eccSq * 45.0 / 1024.0 + 0.09375) * eccSq + 0.375) * eccSq * Math.sin(2.0 * latRad);
         // Meridian arc length from the equator, as a series in e².
@@ -111,7 +111,7 @@ public class UtmProjection {
         UtmCoordinate utmCoordinate = new UtmCoordinate();
         // The zone is padded to two digits (5 gives "05"). Easting and northing are rounded to
         // whole metres.
-        utmCoordinate.zone = String.format((String)"%02d", (Object[])new Object[]{this.zoneNumber});
+        utmCoordinate.zone = String.format("%02d", this.zoneNumber);
         utmCoordinate.latBand = this.LETTERS[this.latBandIndex];
         utmCoordinate.easting = (int)Math.round(this.easting);
         utmCoordinate.northing = (int)Math.round(this.northing);

@@ -74,7 +74,6 @@ import app.util.geo.UtmProjection;
 
 import availability.AvailabilityChecker;
 import availability.ConnectionResult;
-import availability.ErrorFlags;
 import availability.PlayServicesVersion;
 
 import api.ApiKey;
@@ -90,7 +89,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
 
 import client.ApiCallbackHolder;
@@ -154,8 +152,6 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
 
         // Forward results to the permission helper
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-
-        Boolean allGranted = AppConstants.FLAG_TRUE;
 
         // Only the first grant result is checked. A capture grant replays the capture tap, and
         // that replay still goes through the one-second debounce in onClick.
@@ -263,7 +259,6 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
 
             // Build the client for the location API
             Set requiredScopes = new HashSet<>();
-            Set allScopes = new HashSet<>();
             ArrayMap optionalApiSettings = new ArrayMap();
             ArrayMap<ApiKey, Object> apis = new ArrayMap<>();
             AvailabilityChecker availability = AvailabilityChecker.INSTANCE;
@@ -279,7 +274,6 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
             apis.put(locationApi, null);
             ViewFinder.checkNotNull(locationApi.clientBuilder, "Base client builder must not be null");
             List emptyScopes = Collections.emptyList();
-            allScopes.addAll(emptyScopes);
             requiredScopes.addAll(emptyScopes);
             connectionCallbacks.add(this);
             failedListeners.add(this);
@@ -517,7 +511,6 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
         // Any nonzero result is treated as unavailable. The toast below is shown both when the
         // dialog opens and when the activity finishes.
         if (result != 0) {
-            final AtomicBoolean shown = ErrorFlags.SHOWN;
             // Only these results can be resolved by the user through the error dialog
             if (result == 1 || result == 2 || result == 3 || result == 9) {
                 // 0x64 (100) is the request code passed with the error dialog.
@@ -611,7 +604,7 @@ public class MainActivity extends ActivityHost implements View.OnClickListener, 
             // Internet not connected
             String alertMsg = "Internet connection require for address if not showing.";
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(MainActivity.this);
-            AlertDialogParams dialogParams = (AlertDialogParams) alertDialog.params;
+            AlertDialogParams dialogParams = alertDialog.params;
             dialogParams.message = alertMsg;
             dialogParams.positiveButtonText = "Close";
             dialogParams.positiveButtonListener = new CloseDialogAction();
