@@ -3,6 +3,7 @@ package app.overlay;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -259,8 +260,8 @@ extends AsyncTask<Void, Void, Void> {
             case 0: {
                 super.onPostExecute(result);
                 TemplateFragment fragment = (TemplateFragment) ((LocationCallback) this.host).owner;
-                // 8 is View.GONE. The label is hidden whether or not an address was found.
-                fragment.binding.addressLabel.setVisibility(8);
+                // The label is hidden whether or not an address was found.
+                fragment.binding.addressLabel.setVisibility(View.GONE);
                 String text = fragment.locationText;
                 // Text is written only when an address was found. Otherwise the view keeps
                 // whatever text it already had.
@@ -288,7 +289,7 @@ extends AsyncTask<Void, Void, Void> {
                 if (text != null && !text.isEmpty()) {
                     fragment.binding.addressText.setText(fragment.name);
                 }
-                fragment.binding.addressLabel.setVisibility(8);
+                fragment.binding.addressLabel.setVisibility(View.GONE);
                 OverlayFragment.updateCoordinates(fragment, fragment.location);
                 OverlayFragment.updateAltitude(fragment, fragment.location);
                 OverlayFragment.updateAccuracy(fragment, fragment.location);
@@ -297,15 +298,15 @@ extends AsyncTask<Void, Void, Void> {
                 OverlayFragment.updateReference(fragment);
                 OverlayFragment.updateNotes(fragment);
                 OverlayFragment.updateLogo(fragment);
-                // 0 is View.VISIBLE. This id shows the details view after its rows are filled
-                // instead of calling a visibility helper.
-                fragment.binding.detailsView.setVisibility(0);
+                // This id shows the details view after its rows are filled instead of calling a
+                // visibility helper.
+                fragment.binding.detailsView.setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
                 super.onPostExecute(result);
                 OverlayFragment2 fragment = (OverlayFragment2) ((LocationCallback) this.host).owner;
-                fragment.binding.addressLabel.setVisibility(8);
+                fragment.binding.addressLabel.setVisibility(View.GONE);
                 String text = fragment.currentText;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressText.setText(fragment.currentText);
@@ -325,7 +326,7 @@ extends AsyncTask<Void, Void, Void> {
                 PhotoInfoFragment fragment = (PhotoInfoFragment) ((LocationCallback) this.host).owner;
                 // Ids 3, 4 and 8 hide a progress bar instead. They write the address into
                 // addressLabel, not addressText.
-                fragment.binding.progressBar.setVisibility(8);
+                fragment.binding.progressBar.setVisibility(View.GONE);
                 String text = fragment.addressText;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressLabel.setText(fragment.addressText);
@@ -343,7 +344,7 @@ extends AsyncTask<Void, Void, Void> {
             case 4: {
                 super.onPostExecute(result);
                 PhotoOverlayFragment fragment = (PhotoOverlayFragment) ((LocationCallback) this.host).owner;
-                fragment.binding.progressBar.setVisibility(8);
+                fragment.binding.progressBar.setVisibility(View.GONE);
                 String text = fragment.address;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressLabel.setText(fragment.address);
@@ -361,7 +362,7 @@ extends AsyncTask<Void, Void, Void> {
             case 5: {
                 super.onPostExecute(result);
                 TemplateFragment2 fragment = (TemplateFragment2) ((LocationCallback) this.host).owner;
-                fragment.binding.addressLabel.setVisibility(8);
+                fragment.binding.addressLabel.setVisibility(View.GONE);
                 String text = fragment.address;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressText.setText(fragment.address);
@@ -382,7 +383,7 @@ extends AsyncTask<Void, Void, Void> {
             case 6: {
                 super.onPostExecute(result);
                 OverlayInfoFragment fragment = (OverlayInfoFragment) ((LocationCallback) this.host).owner;
-                fragment.binding.addressLabel.setVisibility(8);
+                fragment.binding.addressLabel.setVisibility(View.GONE);
                 String text = fragment.label;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressText.setText(fragment.label);
@@ -401,7 +402,7 @@ extends AsyncTask<Void, Void, Void> {
             case 7: {
                 super.onPostExecute(result);
                 OverlayTemplateSevenFragment fragment = (OverlayTemplateSevenFragment) ((LocationCallback) this.host).owner;
-                fragment.binding.addressLabel.setVisibility(8);
+                fragment.binding.addressLabel.setVisibility(View.GONE);
                 String text = fragment.lastAddress;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressText.setText(fragment.lastAddress);
@@ -419,7 +420,7 @@ extends AsyncTask<Void, Void, Void> {
             case 8: {
                 super.onPostExecute(result);
                 TemplateFragment3 fragment = (TemplateFragment3) ((LiveDataObserver) this.host).owner;
-                fragment.binding.progressBar.setVisibility(8);
+                fragment.binding.progressBar.setVisibility(View.GONE);
                 String text = fragment.address;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressLabel.setText(fragment.address);
@@ -437,7 +438,7 @@ extends AsyncTask<Void, Void, Void> {
             default: {
                 super.onPostExecute(result);
                 LocationInfoFragment fragment = (LocationInfoFragment) ((LiveDataObserver) this.host).owner;
-                fragment.binding.addressLabel.setVisibility(8);
+                fragment.binding.addressLabel.setVisibility(View.GONE);
                 String text = fragment.lastAddress;
                 if (text != null && text.length() > 0) {
                     fragment.binding.addressText.setText(fragment.lastAddress);
@@ -477,44 +478,44 @@ extends AsyncTask<Void, Void, Void> {
         switch (this.taskId) {
             case 0:
                 super.onPreExecute();
-                ((TemplateFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(8);
+                ((TemplateFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(View.GONE);
                 return;
             case 1:
                 super.onPreExecute();
-                ((OverlayFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(8);
+                ((OverlayFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(View.GONE);
                 return;
             case 2:
                 super.onPreExecute();
-                ((OverlayFragment2) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(8);
+                ((OverlayFragment2) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(View.GONE);
                 return;
             case 3:
                 super.onPreExecute();
-                ((PhotoInfoFragment) ((LocationCallback) this.host).owner).binding.progressBar.setVisibility(8);
+                ((PhotoInfoFragment) ((LocationCallback) this.host).owner).binding.progressBar.setVisibility(View.GONE);
                 return;
             case 4:
                 super.onPreExecute();
-                ((PhotoOverlayFragment) ((LocationCallback) this.host).owner).binding.progressBar.setVisibility(8);
+                ((PhotoOverlayFragment) ((LocationCallback) this.host).owner).binding.progressBar.setVisibility(View.GONE);
                 return;
             case 5:
                 super.onPreExecute();
-                ((TemplateFragment2) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(8);
+                ((TemplateFragment2) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(View.GONE);
                 return;
             case 6:
                 super.onPreExecute();
-                ((OverlayInfoFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(8);
+                ((OverlayInfoFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(View.GONE);
                 return;
             case 7:
                 super.onPreExecute();
-                ((OverlayTemplateSevenFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(8);
+                ((OverlayTemplateSevenFragment) ((LocationCallback) this.host).owner).binding.addressLabel.setVisibility(View.GONE);
                 return;
             case 8:
                 super.onPreExecute();
-                ((TemplateFragment3) ((LiveDataObserver) this.host).owner).binding.progressBar.setVisibility(8);
+                ((TemplateFragment3) ((LiveDataObserver) this.host).owner).binding.progressBar.setVisibility(View.GONE);
                 return;
             // Any id outside 0 to 8, negative ones included.
             default:
                 super.onPreExecute();
-                ((LocationInfoFragment) ((LiveDataObserver) this.host).owner).binding.addressLabel.setVisibility(8);
+                ((LocationInfoFragment) ((LiveDataObserver) this.host).owner).binding.addressLabel.setVisibility(View.GONE);
                 return;
         }
     }

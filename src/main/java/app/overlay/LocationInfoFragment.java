@@ -68,7 +68,7 @@ public class LocationInfoFragment extends Fragment {
                         return;
                     }
                     // Grid references are a single value, so the longitude row is hidden
-                    locationInfoFragment.binding.llLong.setVisibility(8);
+                    locationInfoFragment.binding.llLong.setVisibility(View.GONE);
                     return;
                 }
                 // Formats 0 to 2 reset the label because UTM and MGRS overwrite it. They fall
@@ -86,8 +86,8 @@ public class LocationInfoFragment extends Fragment {
             locationInfoFragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
             locationInfoFragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
         }
-        // 0 is View.VISIBLE, which undoes the GONE set by the grid formats.
-        locationInfoFragment.binding.llLong.setVisibility(0);
+        // This undoes the GONE set by the grid formats.
+        locationInfoFragment.binding.llLong.setVisibility(View.VISIBLE);
     }
 
     public static void updateAltitude(LocationInfoFragment locationInfoFragment, Location location) {
@@ -109,31 +109,31 @@ public class LocationInfoFragment extends Fragment {
         // The second setVisibility decides the outcome. The row shows only when the flag is true
         // and the name is non-empty.
         if (locationInfoFragment.preferences.getBoolean("COMPANY_NAME_PHOTO", Boolean.FALSE)) {
-            locationInfoFragment.binding.llCompanyName.setVisibility(0);
-            locationInfoFragment.binding.llCompanyName.setVisibility(companyName.length() > 0 ? 0 : 8);
+            locationInfoFragment.binding.llCompanyName.setVisibility(View.VISIBLE);
+            locationInfoFragment.binding.llCompanyName.setVisibility(companyName.length() > 0 ? View.VISIBLE : View.GONE);
             locationInfoFragment.binding.tvCompanyName.setText(companyName);
             return;
         }
-        locationInfoFragment.binding.llCompanyName.setVisibility(8);
+        locationInfoFragment.binding.llCompanyName.setVisibility(View.GONE);
     }
 
     public static void updateProjectName(LocationInfoFragment locationInfoFragment) {
         String projectName = locationInfoFragment.preferences.getString("PROJECT NAME");
         // Same rule as the company name: the flag must be on and the text non-empty.
         if (locationInfoFragment.preferences.getBoolean("PROJECT_NAME_PHOTO", Boolean.FALSE)) {
-            locationInfoFragment.binding.llProjectName.setVisibility(0);
-            locationInfoFragment.binding.llProjectName.setVisibility(projectName.length() > 0 ? 0 : 8);
+            locationInfoFragment.binding.llProjectName.setVisibility(View.VISIBLE);
+            locationInfoFragment.binding.llProjectName.setVisibility(projectName.length() > 0 ? View.VISIBLE : View.GONE);
             locationInfoFragment.binding.tvProjectName.setText(projectName);
             return;
         }
-        locationInfoFragment.binding.llProjectName.setVisibility(8);
+        locationInfoFragment.binding.llProjectName.setVisibility(View.GONE);
     }
 
     public static void updateReference(LocationInfoFragment locationInfoFragment) {
         String referenceNo = locationInfoFragment.preferences.getString("REFERENCE_MAIN");
         // This visibility is what stays for REF_CHAIN_SELECT values outside 0 to 2. Those values
         // also leave the tvRefNo1 label unchanged.
-        locationInfoFragment.binding.llRefNo.setVisibility(referenceNo.length() > 0 ? 0 : 8);
+        locationInfoFragment.binding.llRefNo.setVisibility(referenceNo.length() > 0 ? View.VISIBLE : View.GONE);
         locationInfoFragment.binding.tvRefNo.setText(referenceNo);
         int refChain = locationInfoFragment.preferences.getInt("REF_CHAIN_SELECT");
         // 0 hides the row even when there is text. 1 labels it "Ref No. " and 2 labels it
@@ -141,29 +141,29 @@ public class LocationInfoFragment extends Fragment {
         if (refChain != 0) {
             if (refChain != 1) {
                 if (refChain == 2) {
-                    locationInfoFragment.binding.llRefNo.setVisibility(referenceNo.length() > 0 ? 0 : 8);
+                    locationInfoFragment.binding.llRefNo.setVisibility(referenceNo.length() > 0 ? View.VISIBLE : View.GONE);
                     locationInfoFragment.binding.tvRefNo1.setText("chainage:  ");
                     return;
                 }
                 return;
             }
-            locationInfoFragment.binding.llRefNo.setVisibility(referenceNo.length() > 0 ? 0 : 8);
+            locationInfoFragment.binding.llRefNo.setVisibility(referenceNo.length() > 0 ? View.VISIBLE : View.GONE);
             locationInfoFragment.binding.tvRefNo1.setText("Ref No. ");
             return;
         }
-        locationInfoFragment.binding.llRefNo.setVisibility(8);
+        locationInfoFragment.binding.llRefNo.setVisibility(View.GONE);
     }
 
     public static void updateNotes(LocationInfoFragment locationInfoFragment) {
         String notes = locationInfoFragment.preferences.getString("NOTES_MAIN");
         // Same rule as the company name: the flag must be on and the text non-empty.
         if (locationInfoFragment.preferences.getBoolean("NOTES_PHOTO", Boolean.FALSE)) {
-            locationInfoFragment.binding.llNotes.setVisibility(0);
-            locationInfoFragment.binding.llNotes.setVisibility(notes.length() > 0 ? 0 : 8);
+            locationInfoFragment.binding.llNotes.setVisibility(View.VISIBLE);
+            locationInfoFragment.binding.llNotes.setVisibility(notes.length() > 0 ? View.VISIBLE : View.GONE);
             locationInfoFragment.binding.tvNote.setText(notes);
             return;
         }
-        locationInfoFragment.binding.llNotes.setVisibility(8);
+        locationInfoFragment.binding.llNotes.setVisibility(View.GONE);
     }
 
     public static void updateLogo(LocationInfoFragment locationInfoFragment) {
@@ -205,10 +205,10 @@ public class LocationInfoFragment extends Fragment {
     public static void updateSectionVisibility(LocationInfoFragment locationInfoFragment) {
         // This reads the visibility set by the company, project, reference and notes updaters, so
         // it must run after them. ivLogo and the coordinate rows are not considered.
-        if (locationInfoFragment.binding.llCompanyName.getVisibility() == 8 && locationInfoFragment.binding.llProjectName.getVisibility() == 8 && locationInfoFragment.binding.llRefNo.getVisibility() == 8 && locationInfoFragment.binding.llNotes.getVisibility() == 8) {
-            locationInfoFragment.binding.llRoot.setVisibility(8);
+        if (locationInfoFragment.binding.llCompanyName.getVisibility() == View.GONE && locationInfoFragment.binding.llProjectName.getVisibility() == View.GONE && locationInfoFragment.binding.llRefNo.getVisibility() == View.GONE && locationInfoFragment.binding.llNotes.getVisibility() == View.GONE) {
+            locationInfoFragment.binding.llRoot.setVisibility(View.GONE);
         } else {
-            locationInfoFragment.binding.llRoot.setVisibility(0);
+            locationInfoFragment.binding.llRoot.setVisibility(View.VISIBLE);
         }
     }
 

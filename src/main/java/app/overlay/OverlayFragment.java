@@ -190,26 +190,26 @@ public class OverlayFragment extends Fragment {
         if (overlayFragment.prefs.getBoolean("LOGO_PHOTO", AppConstants.LOGO_PHOTO_DEFAULT)) {
             String logoPath = overlayFragment.prefs.getString("LOGO PATH");
             if (logoPath.length() > 0) {
-                overlayFragment.binding.ivLogo.setVisibility(0);
+                overlayFragment.binding.ivLogo.setVisibility(View.VISIBLE);
                 Glide.with(overlayFragment.requireContext()).load(logoPath).into(overlayFragment.binding.ivLogo);
                 return;
             }
         }
-        // 8 is View.GONE and 0 is View.VISIBLE, so a hidden logo takes no space in the layout.
-        overlayFragment.binding.ivLogo.setVisibility(8);
+        // GONE, so a hidden logo takes no space in the layout.
+        overlayFragment.binding.ivLogo.setVisibility(View.GONE);
     }
 
     public static void updateNotes(OverlayFragment overlayFragment) {
         String notes = overlayFragment.prefs.getString("NOTES_MAIN");
         if (overlayFragment.prefs.getBoolean("NOTES_PHOTO", Boolean.FALSE)) {
-            overlayFragment.binding.llNotes.setVisibility(0);
+            overlayFragment.binding.llNotes.setVisibility(View.VISIBLE);
             // With the flag on, the row stays hidden when the notes string is empty; the text is
             // assigned in both cases.
-            overlayFragment.binding.llNotes.setVisibility(notes.length() > 0 ? 0 : 8);
+            overlayFragment.binding.llNotes.setVisibility(notes.length() > 0 ? View.VISIBLE : View.GONE);
             overlayFragment.binding.tvNote.setText(notes);
             return;
         }
-        overlayFragment.binding.llNotes.setVisibility(8);
+        overlayFragment.binding.llNotes.setVisibility(View.GONE);
     }
 
     public static void updateReference(OverlayFragment overlayFragment) {
@@ -218,19 +218,19 @@ public class OverlayFragment extends Fragment {
         String reference = overlayFragment.prefs.getString("REFERENCE_MAIN");
         // This visibility is provisional: types 0, 1 and 2 overwrite it below, and only an unknown
         // type keeps it.
-        overlayFragment.binding.llRefNo.setVisibility(reference.length() > 0 ? 0 : 8);
+        overlayFragment.binding.llRefNo.setVisibility(reference.length() > 0 ? View.VISIBLE : View.GONE);
         overlayFragment.binding.tvRefNo.setText(reference);
         int referenceType = overlayFragment.prefs.getInt("REF_CHAIN_SELECT");
         // Type 0 hides the reference row even when a reference is stored.
         if (referenceType == 0) {
-            overlayFragment.binding.llRefNo.setVisibility(8);
+            overlayFragment.binding.llRefNo.setVisibility(View.GONE);
             return;
         }
         if (referenceType == 1) {
             if (reference.length() > 0) {
-                overlayFragment.binding.llRefNo.setVisibility(0);
+                overlayFragment.binding.llRefNo.setVisibility(View.VISIBLE);
             } else {
-                overlayFragment.binding.llRefNo.setVisibility(8);
+                overlayFragment.binding.llRefNo.setVisibility(View.GONE);
             }
             textView = overlayFragment.binding.tvRefNo1;
             str = "Ref No. ";
@@ -241,9 +241,9 @@ public class OverlayFragment extends Fragment {
                 return;
             }
             if (reference.length() > 0) {
-                overlayFragment.binding.llRefNo.setVisibility(0);
+                overlayFragment.binding.llRefNo.setVisibility(View.VISIBLE);
             } else {
-                overlayFragment.binding.llRefNo.setVisibility(8);
+                overlayFragment.binding.llRefNo.setVisibility(View.GONE);
             }
             textView = overlayFragment.binding.tvRefNo1;
             str = "chainage:  ";
@@ -256,25 +256,25 @@ public class OverlayFragment extends Fragment {
     public static void updateProjectName(OverlayFragment overlayFragment) {
         String projectName = overlayFragment.prefs.getString("PROJECT NAME");
         if (overlayFragment.prefs.getBoolean("PROJECT_NAME_PHOTO", Boolean.FALSE)) {
-            overlayFragment.binding.llProjectName.setVisibility(0);
+            overlayFragment.binding.llProjectName.setVisibility(View.VISIBLE);
             // As with notes, an enabled but empty project name still hides its row.
-            overlayFragment.binding.llProjectName.setVisibility(projectName.length() > 0 ? 0 : 8);
+            overlayFragment.binding.llProjectName.setVisibility(projectName.length() > 0 ? View.VISIBLE : View.GONE);
             overlayFragment.binding.tvProjectName.setText(projectName);
             return;
         }
-        overlayFragment.binding.llProjectName.setVisibility(8);
+        overlayFragment.binding.llProjectName.setVisibility(View.GONE);
     }
 
     public static void updateCompanyName(OverlayFragment overlayFragment) {
         String companyName = overlayFragment.prefs.getString("COMPANY NAME");
         if (overlayFragment.prefs.getBoolean("COMPANY_NAME_PHOTO", Boolean.FALSE)) {
-            overlayFragment.binding.llCompanyName.setVisibility(0);
+            overlayFragment.binding.llCompanyName.setVisibility(View.VISIBLE);
             // As with notes, an enabled but empty company name still hides its row.
-            overlayFragment.binding.llCompanyName.setVisibility(companyName.length() > 0 ? 0 : 8);
+            overlayFragment.binding.llCompanyName.setVisibility(companyName.length() > 0 ? View.VISIBLE : View.GONE);
             overlayFragment.binding.tvCompanyName.setText(companyName);
             return;
         }
-        overlayFragment.binding.llCompanyName.setVisibility(8);
+        overlayFragment.binding.llCompanyName.setVisibility(View.GONE);
     }
 
     public static void updateAccuracy(OverlayFragment overlayFragment, Location location) {
@@ -325,7 +325,7 @@ public class OverlayFragment extends Fragment {
                     }
                     // UTM and MGRS put both coordinates in one string in tvLat, so the longitude
                     // row is hidden; tvLong keeps whatever text it last had.
-                    overlayFragment.binding.llLong.setVisibility(8);
+                    overlayFragment.binding.llLong.setVisibility(View.GONE);
                     // At 2.2 the latitude row takes twice the weight it has in the two-row formats
                     // at 1.1, filling the space the longitude row gave up.
                     weight = 2.2f;
@@ -335,21 +335,21 @@ public class OverlayFragment extends Fragment {
                     overlayFragment.binding.tvLong.setText(FileUtils.formatLongitudeDms(location));
                     // Formats 0-2 must show the longitude row again, since a previous UTM or MGRS
                     // update may have hidden it.
-                    overlayFragment.binding.llLong.setVisibility(0);
+                    overlayFragment.binding.llLong.setVisibility(View.VISIBLE);
                     weight = 1.1f;
                 }
             } else {
                 overlayFragment.binding.tvLat1.setText("Latitude: ");
                 overlayFragment.binding.tvLat.setText(FileUtils.formatLatitudeNorth(location));
                 overlayFragment.binding.tvLong.setText(FileUtils.formatLongitudeEast(location));
-                overlayFragment.binding.llLong.setVisibility(0);
+                overlayFragment.binding.llLong.setVisibility(View.VISIBLE);
                 weight = 1.1f;
             }
         } else {
             overlayFragment.binding.tvLat1.setText("Latitude: ");
             overlayFragment.binding.tvLat.setText(FileUtils.formatLatitude(location));
             overlayFragment.binding.tvLong.setText(FileUtils.formatLongitude(location));
-            overlayFragment.binding.llLong.setVisibility(0);
+            overlayFragment.binding.llLong.setVisibility(View.VISIBLE);
             weight = 1.1f;
         }
         // The cast requires llLat to sit inside a LinearLayout. The params are set back through

@@ -257,9 +257,9 @@ public class PhotoInfoFragment extends Fragment {
         String notesText = fragment.pref.getString("NOTES_MAIN");
         if (fragment.pref.getBoolean("NOTES_PHOTO", false)) {
             fragment.binding.llNotes.setVisibility(View.VISIBLE);
-            // This overrides the line above, with 0 as VISIBLE and 8 as GONE. The row shows only
+            // This overrides the line above. The row shows only
             // when the flag is set and the note is non-empty.
-            fragment.binding.llNotes.setVisibility(notesText.length() > 0 ? 0 : 8);
+            fragment.binding.llNotes.setVisibility(notesText.length() > 0 ? View.VISIBLE : View.GONE);
             fragment.binding.tvNote.setText(notesText);
         } else {
             fragment.binding.llNotes.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class PhotoInfoFragment extends Fragment {
             fragment.binding.llCompanyName.setVisibility(View.VISIBLE);
             // Same rule as for notes: the flag must be set and the name non-empty for the row to
             // show.
-            fragment.binding.llCompanyName.setVisibility(companyName.length() > 0 ? 0 : 8);
+            fragment.binding.llCompanyName.setVisibility(companyName.length() > 0 ? View.VISIBLE : View.GONE);
             fragment.binding.tvCompanyName.setText(companyName);
         } else {
             fragment.binding.llCompanyName.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class PhotoInfoFragment extends Fragment {
             fragment.binding.llProjectName.setVisibility(View.VISIBLE);
             // Same rule as for notes: the flag must be set and the name non-empty for the row to
             // show.
-            fragment.binding.llProjectName.setVisibility(projectName.length() > 0 ? 0 : 8);
+            fragment.binding.llProjectName.setVisibility(projectName.length() > 0 ? View.VISIBLE : View.GONE);
             fragment.binding.tvProjectName.setText(projectName);
         } else {
             fragment.binding.llProjectName.setVisibility(View.GONE);

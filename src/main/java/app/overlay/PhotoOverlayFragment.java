@@ -55,7 +55,7 @@ public class PhotoOverlayFragment extends Fragment {
     // 0-2: latitude/longitude formats, 3: UTM, 4: MGRS
     public static void updateCoordinates(PhotoOverlayFragment _this, Location location) {
         // Values outside 0 to 4 change no view, so whatever coordinate text was shown before stays
-        // on screen. 0 is View.VISIBLE and 8 is View.GONE.
+        // on screen.
         int i = _this.prefs.getInt("COORDINATE_SELECT");
         if (i == 0) {
             _this.binding.labelView.setText("Latitude: ");
@@ -63,28 +63,28 @@ public class PhotoOverlayFragment extends Fragment {
             _this.binding.secondValueView.setText(FileUtils.formatLongitude(location));
             // Formats 0 to 2 fill two text views. The row holding the second one is made visible
             // again because UTM or MGRS may have hidden it earlier.
-            _this.binding.coordinatesRow.setVisibility(0);
+            _this.binding.coordinatesRow.setVisibility(View.VISIBLE);
         } else if (i == 1) {
             _this.binding.labelView.setText("Latitude: ");
             _this.binding.valueView.setText(FileUtils.formatLatitudeNorth(location));
             _this.binding.secondValueView.setText(FileUtils.formatLongitudeEast(location));
-            _this.binding.coordinatesRow.setVisibility(0);
+            _this.binding.coordinatesRow.setVisibility(View.VISIBLE);
         } else if (i == 2) {
             _this.binding.labelView.setText("Latitude: ");
             _this.binding.valueView.setText(FileUtils.formatLatitudeDms(location));
             _this.binding.secondValueView.setText(FileUtils.formatLongitudeDms(location));
-            _this.binding.coordinatesRow.setVisibility(0);
+            _this.binding.coordinatesRow.setVisibility(View.VISIBLE);
         } else if (i == 3) {
             _this.binding.labelView.setText("UTM: ");
             _this.binding.valueView.setText(new UtmProjection().toUtm(location.getLatitude(), location.getLongitude()).format());
             // UTM puts one combined string into valueView, so the longitude row is hidden rather
             // than left showing an old value.
-            _this.binding.coordinatesRow.setVisibility(8);
+            _this.binding.coordinatesRow.setVisibility(View.GONE);
         } else if (i != 4) {
         } else {
             _this.binding.labelView.setText("MGRS: ");
             _this.binding.valueView.setText(new MgrsConverter().toMgrs(location.getLatitude(), location.getLongitude()).format());
-            _this.binding.coordinatesRow.setVisibility(8);
+            _this.binding.coordinatesRow.setVisibility(View.GONE);
         }
     }
 
@@ -109,44 +109,44 @@ public class PhotoOverlayFragment extends Fragment {
     public static void updateCompanyName(PhotoOverlayFragment _this) {
         String string = _this.prefs.getString("COMPANY NAME");
         if (_this.prefs.getBoolean("COMPANY_NAME_PHOTO", false)) {
-            _this.binding.companyNameRow.setVisibility(0);
+            _this.binding.companyNameRow.setVisibility(View.VISIBLE);
             // This call overrides the one above, so the row ends up visible only when the toggle
             // is on and the name is non-empty. An empty name hides it even when enabled.
-            _this.binding.companyNameRow.setVisibility(string.length() > 0 ? 0 : 8);
+            _this.binding.companyNameRow.setVisibility(string.length() > 0 ? View.VISIBLE : View.GONE);
             _this.binding.companyNameView.setText(string);
             return;
         }
-        _this.binding.companyNameRow.setVisibility(8);
+        _this.binding.companyNameRow.setVisibility(View.GONE);
     }
 
     public static void updateProjectName(PhotoOverlayFragment _this) {
         String string = _this.prefs.getString("PROJECT NAME");
         if (_this.prefs.getBoolean("PROJECT_NAME_PHOTO", false)) {
-            _this.binding.projectNameRow.setVisibility(0);
+            _this.binding.projectNameRow.setVisibility(View.VISIBLE);
             // Same rule as the company name: visible only with the toggle on and a non-empty name.
-            _this.binding.projectNameRow.setVisibility(string.length() > 0 ? 0 : 8);
+            _this.binding.projectNameRow.setVisibility(string.length() > 0 ? View.VISIBLE : View.GONE);
             _this.binding.projectNameView.setText(string);
             return;
         }
-        _this.binding.projectNameRow.setVisibility(8);
+        _this.binding.projectNameRow.setVisibility(View.GONE);
     }
 
     public static void updateReference(PhotoOverlayFragment _this) {
         String string = _this.prefs.getString("REFERENCE_MAIN");
         // This length-based visibility survives only for selector values other than 0, 1 and 2.
         // Those three cases overwrite it below.
-        _this.binding.refNoRow.setVisibility(string.length() > 0 ? 0 : 8);
+        _this.binding.refNoRow.setVisibility(string.length() > 0 ? View.VISIBLE : View.GONE);
         _this.binding.refNoView.setText(string);
         int i = _this.prefs.getInt("REF_CHAIN_SELECT");
         if (i == 0) {
             // Selector 0 hides the row even when reference text exists, and it leaves the label as
             // it was.
-            _this.binding.refNoRow.setVisibility(8);
+            _this.binding.refNoRow.setVisibility(View.GONE);
         } else if (i == 1) {
             if (string.length() > 0) {
-                _this.binding.refNoRow.setVisibility(0);
+                _this.binding.refNoRow.setVisibility(View.VISIBLE);
             } else {
-                _this.binding.refNoRow.setVisibility(8);
+                _this.binding.refNoRow.setVisibility(View.GONE);
             }
             // Selectors 1 and 2 use the same visibility rule and differ only in the label. Its
             // trailing spaces are part of the displayed text.
@@ -154,9 +154,9 @@ public class PhotoOverlayFragment extends Fragment {
         } else if (i != 2) {
         } else {
             if (string.length() > 0) {
-                _this.binding.refNoRow.setVisibility(0);
+                _this.binding.refNoRow.setVisibility(View.VISIBLE);
             } else {
-                _this.binding.refNoRow.setVisibility(8);
+                _this.binding.refNoRow.setVisibility(View.GONE);
             }
             _this.binding.refLabelView.setText("chainage:  ");
         }
@@ -165,13 +165,13 @@ public class PhotoOverlayFragment extends Fragment {
     public static void updateNotes(PhotoOverlayFragment _this) {
         String string = _this.prefs.getString("NOTES_MAIN");
         if (_this.prefs.getBoolean("NOTES_PHOTO", false)) {
-            _this.binding.notesRow.setVisibility(0);
+            _this.binding.notesRow.setVisibility(View.VISIBLE);
             // Notes follow the same rule: shown only when enabled and non-empty.
-            _this.binding.notesRow.setVisibility(string.length() > 0 ? 0 : 8);
+            _this.binding.notesRow.setVisibility(string.length() > 0 ? View.VISIBLE : View.GONE);
             _this.binding.notesView.setText(string);
             return;
         }
-        _this.binding.notesRow.setVisibility(8);
+        _this.binding.notesRow.setVisibility(View.GONE);
     }
 
     public static void updateLogo(PhotoOverlayFragment _this) {
@@ -180,12 +180,12 @@ public class PhotoOverlayFragment extends Fragment {
         if (_this.prefs.getBoolean("LOGO_PHOTO", AppConstants.LOGO_PHOTO_DEFAULT)) {
             String string = _this.prefs.getString("LOGO PATH");
             if (string.length() > 0) {
-                _this.binding.logoView.setVisibility(0);
+                _this.binding.logoView.setVisibility(View.VISIBLE);
                 Glide.with(_this.requireContext()).load(string).into(_this.binding.logoView);
                 return;
             }
         }
-        _this.binding.logoView.setVisibility(8);
+        _this.binding.logoView.setVisibility(View.GONE);
     }
 
     @Override
