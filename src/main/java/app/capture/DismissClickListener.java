@@ -11,8 +11,8 @@ public final class DismissClickListener implements View.OnClickListener {
 	public final Dialog dialog;
 	public final int which;
 
-	public DismissClickListener(Dialog dialog2,int which){
-		this.dialog = dialog2;
+	public DismissClickListener(Dialog dialog,int which){
+		this.dialog = dialog;
 		this.which = which;
 	}
 

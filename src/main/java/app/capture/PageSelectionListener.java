@@ -7,10 +7,10 @@ import pager.PageChangeListener;
  * selection matters.
  */
 public final class PageSelectionListener implements PageChangeListener {
-    public final ActivityWrapper activityHolder;
+    public final ActivityWrapper activityWrapper;
 
-    public PageSelectionListener(ActivityWrapper activityHolder) {
-        this.activityHolder = activityHolder;
+    public PageSelectionListener(ActivityWrapper activityWrapper) {
+        this.activityWrapper = activityWrapper;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class PageSelectionListener implements PageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         //change there too so the navigation bar is synced
-        activityHolder.activity.binding.navigationBar.setSelection(position);
+        activityWrapper.activity.binding.navigationBar.setSelection(position);
     }
 
     @Override

@@ -22,18 +22,16 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final PermissionActivity activity;
 
     /**
-     * i picks the button: 0 is location, 1 is camera, 2 does nothing, and any other value is the
+     * index picks the button: 0 is location, 1 is camera, 2 does nothing, and any other value is the
      * continue button.
      */
-    public PermissionClickListener(PermissionActivity activity, final int i) {
-        this.index = i;
+    public PermissionClickListener(PermissionActivity activity, final int index) {
+        this.index = index;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        final int index = this.index;
-        final PermissionActivity activity = this.activity;
         switch(index) {
             case 0:
                 // If the permission is already granted, the flow continues at once. Otherwise

@@ -44,10 +44,10 @@ public final class SaveImageTask extends AsyncTask<Void, File, Void> {
 	@Override
 	public final Void doInBackground(Void... unused) {
 		try {
-			Bitmap b=null;
+			Bitmap bitmap=null;
 
 			// Any exception from decoding or writing is caught below and turns into a failed save.
-			b = BitmapFactory.decodeByteArray(photo.data, 0, photo.data.length);
+			bitmap = BitmapFactory.decodeByteArray(photo.data, 0, photo.data.length);
 			final String photoName = MainActivity.buildFileName(activity);
 
 			class SaveImage {
@@ -75,13 +75,13 @@ public final class SaveImageTask extends AsyncTask<Void, File, Void> {
 						e.printStackTrace();
 					}
 					imageFile = saveImageFile;
-						FileOutputStream fos3 = new FileOutputStream(imageFile);
+						FileOutputStream outputStream = new FileOutputStream(imageFile);
 						try {
 							// Quality 100 re-encodes the decoded bitmap at the highest JPEG quality.
-							photoImage.compress(Bitmap.CompressFormat.JPEG, 100, fos3);
-							fos3.flush();
+							photoImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+							outputStream.flush();
 						} finally {
-							fos3.close();
+							outputStream.close();
 						}
 						// Asks the media scanner to index the new file so it appears in media
 						// queries.
@@ -90,8 +90,8 @@ public final class SaveImageTask extends AsyncTask<Void, File, Void> {
 								null, null);
 				}
 			}
-			final SaveImage saveImage1 = new SaveImage(photoName, b);
-			saveImage1.createImage();
+			final SaveImage saveImage = new SaveImage(photoName, bitmap);
+			saveImage.createImage();
 
 			saveSucceeded = true;
 		} catch (Exception e) {

@@ -16,32 +16,29 @@ public final class SettingsOptionListener implements OnItemSelectedListener {
     public final SettingsActivity activity;
     public final Dialog dialog;
 
-    public SettingsOptionListener(SettingsActivity settingsActivity, Dialog dialog, final int i) {
-        this.index = i;
+    public SettingsOptionListener(SettingsActivity settingsActivity, Dialog dialog, final int index) {
+        this.index = index;
         this.activity = settingsActivity;
         this.dialog = dialog;
     }
 
     /**
-     * i is a position in the label array for this option and must be within its bounds. Indexes 0,
+     * position is a position in the label array for this option and must be within its bounds. Indexes 0,
      * 2, 5 and 6 only store and relabel. Indexes 1, 3, 4 and the default also send a broadcast,
      * which setPackage limits to this app's own package.
      */
     @Override
-    public final void onItemSelected(int i) {
-        final int n = this.index;
-        final Dialog dialog = this.dialog;
-        final SettingsActivity activity = this.activity;
+    public final void onItemSelected(int position) {
         // Any index of 7 or more lands in the default branch.
-        switch(n) {
+        switch(index) {
             case 0:
-                activity.prefs.putInt("DATETIME_SELECT", i);
-                activity.binding.dateTimeText.setText(AppConstants.DATE_FORMAT_NAMES[i]);
+                activity.prefs.putInt("DATETIME_SELECT", position);
+                activity.binding.dateTimeText.setText(AppConstants.DATE_FORMAT_NAMES[position]);
                 dialog.dismiss();
                 break;
             case 1:
-                activity.prefs.putInt("DATETIME_PHOTO_SELECT", i);
-                activity.binding.dateTimePhotoText.setText(AppConstants.DATE_FORMAT_NAMES[i]);
+                activity.prefs.putInt("DATETIME_PHOTO_SELECT", position);
+                activity.binding.dateTimePhotoText.setText(AppConstants.DATE_FORMAT_NAMES[position]);
                 dialog.dismiss();
                 final Intent intent = new Intent();
                 intent.setAction("DATETIME_PHOTO");
@@ -52,15 +49,15 @@ public final class SettingsOptionListener implements OnItemSelectedListener {
                 // The stored int is the array position, not the label, so ALTITUDE_UNITS,
                 // LENGTH_UNITS and the other arrays must keep their order for saved choices to
                 // read back correctly.
-                activity.prefs.putInt("ALTITUDE_SELECT", i);
-                activity.binding.altitudeText.setText(AppConstants.ALTITUDE_UNITS[i]);
+                activity.prefs.putInt("ALTITUDE_SELECT", position);
+                activity.binding.altitudeText.setText(AppConstants.ALTITUDE_UNITS[position]);
                 dialog.dismiss();
                 break;
             case 3:
-                activity.prefs.putInt("ALTITUDE_PHOTO_SELECT", i);
+                activity.prefs.putInt("ALTITUDE_PHOTO_SELECT", position);
                 // The photo variant labels with LENGTH_UNITS, while index 2 uses ALTITUDE_UNITS
                 // for the same kind of setting.
-                activity.binding.altitudePhotoText.setText(AppConstants.LENGTH_UNITS[i]);
+                activity.binding.altitudePhotoText.setText(AppConstants.LENGTH_UNITS[position]);
                 dialog.dismiss();
                 final Intent intent2 = new Intent();
                 intent2.setAction("ALTITUDE_PHOTO");
@@ -68,8 +65,8 @@ public final class SettingsOptionListener implements OnItemSelectedListener {
                 activity.context.sendBroadcast(intent2);
                 break;
             case 4:
-                activity.prefs.putInt("ACCURACY_PHOTO_SELECT", i);
-                activity.binding.accuracyPhotoText.setText(AppConstants.LENGTH_UNITS[i]);
+                activity.prefs.putInt("ACCURACY_PHOTO_SELECT", position);
+                activity.binding.accuracyPhotoText.setText(AppConstants.LENGTH_UNITS[position]);
                 dialog.dismiss();
                 final Intent intent3 = new Intent();
                 intent3.setAction("ACCURACY_PHOTO");
@@ -77,18 +74,18 @@ public final class SettingsOptionListener implements OnItemSelectedListener {
                 activity.context.sendBroadcast(intent3);
                 break;
             case 5:
-                activity.prefs.putInt("ACCURACY_SELECT", i);
-                activity.binding.accuracyText.setText(AppConstants.ALTITUDE_UNITS[i]);
+                activity.prefs.putInt("ACCURACY_SELECT", position);
+                activity.binding.accuracyText.setText(AppConstants.ALTITUDE_UNITS[position]);
                 dialog.dismiss();
                 break;
             case 6:
-                activity.prefs.putInt("REF_CHAIN_FILE_NAME_SELECT", i);
-                activity.binding.refChainFileNameText.setText(AppConstants.MARKER_MODES[i]);
+                activity.prefs.putInt("REF_CHAIN_FILE_NAME_SELECT", position);
+                activity.binding.refChainFileNameText.setText(AppConstants.MARKER_MODES[position]);
                 dialog.dismiss();
                 break;
             default:
-                activity.prefs.putInt("REF_CHAIN_SELECT", i);
-                activity.binding.refChainText.setText(AppConstants.MARKER_MODES[i]);
+                activity.prefs.putInt("REF_CHAIN_SELECT", position);
+                activity.binding.refChainText.setText(AppConstants.MARKER_MODES[position]);
                 dialog.dismiss();
                 final Intent intent4 = new Intent();
                 // The broadcast action here is NOTES_PHOTO, although the stored key is
