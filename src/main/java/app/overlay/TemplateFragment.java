@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class TemplateFragment extends Fragment {
     public SettingsStore prefs;
-    public final ActionReceiver r = new ActionReceiver(2, this);
+    public final ActionReceiver receiver = new ActionReceiver(2, this);
     public OverlayBinding binding;
     public Location location;
     public String locationText;
@@ -235,7 +235,7 @@ public class TemplateFragment extends Fragment {
         ActionRegistry.addActions(intentFilter, "DATETIME_PHOTO", "ADDRESS_PHOTO", "ALTITUDE_PHOTO", "LOGO PATH");
         intentFilter.addAction("COORDINATE_SELECT");
         intentFilter.addAction("CUSTOM LAYOUT SELECT");
-        ContextCompat.registerReceiver(this.requireContext(), r, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this.requireContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         mCalled = true;
     }
 
@@ -347,7 +347,7 @@ public class TemplateFragment extends Fragment {
     public final void onDestroy() {
         // This pairs with the registration of the same receiver in onResume(). Unregistering a receiver
         // that was never registered throws IllegalArgumentException.
-        requireContext().unregisterReceiver(r);
+        requireContext().unregisterReceiver(receiver);
         // Removing the pending refresh stops it from running again after this point.
         handler.removeCallbacks(refreshTask);
         mCalled = true;

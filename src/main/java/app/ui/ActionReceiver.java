@@ -54,8 +54,8 @@ public final class ActionReceiver extends BroadcastReceiver {
             // Kind 1 does no work inline. It wraps the target in a new ConnectivityCheck and passes
             // that to execute on ConnectivityMonitor.EXECUTOR.
             case 1:
-                ConnectivityMonitor r = (ConnectivityMonitor) target;
-                ConnectivityMonitor.EXECUTOR.execute(new ConnectivityCheck(r, 2));
+                ConnectivityMonitor monitor = (ConnectivityMonitor) target;
+                ConnectivityMonitor.EXECUTOR.execute(new ConnectivityCheck(monitor, 2));
                 break;
             case 2:
                 // A switch on a String calls hashCode on it, so a broadcast with a null action

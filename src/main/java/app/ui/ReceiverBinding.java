@@ -123,12 +123,12 @@ public abstract class ReceiverBinding implements LoaderFactory {
 
     /** Removes the signal from the operation and completes it once no signals remain. */
     public final void release() {
-        SpecialEffectsController.Operation local = (SpecialEffectsController.Operation) receiver;
+        SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) receiver;
         CancelSignal listener = (CancelSignal) owner;
         // remove returns false for a listener that is absent, so a repeated release does not run
         // complete() again.
-        if (local.specialEffectsSignals.remove(listener) && local.specialEffectsSignals.isEmpty()) {
-            local.complete();
+        if (operation.specialEffectsSignals.remove(listener) && operation.specialEffectsSignals.isEmpty()) {
+            operation.complete();
         }
     }
 

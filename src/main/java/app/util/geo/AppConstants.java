@@ -14,7 +14,7 @@ public abstract class AppConstants {
     public static final Boolean DEFAULT_SHOW_MAP;
     public static final Boolean LOGO_PHOTO_DEFAULT;
     public static final String[] MARKER_MODES;
-    public static final DecimalFormat METERS_FORMAT;
+    public static final DecimalFormat DEGREES_FORMAT;
     public static final String[] ALTITUDE_UNITS;
     public static final String[] LENGTH_UNITS;
     public static final String[] DATE_FORMAT_NAMES;
@@ -40,7 +40,7 @@ public abstract class AppConstants {
         new SimpleDateFormat("dd.MM.yyyy HH:mm");
         // Five decimals with no leading zero below 1: 12.3456789 gives "12.34568" and 0.5 gives
         // ".50000".
-        METERS_FORMAT = new DecimalFormat("#.00000");
+        DEGREES_FORMAT = new DecimalFormat("#.00000");
         // Two decimals; for example 45.0 gives "45.00".
         DECIMAL_FORMAT_2DP = new DecimalFormat("#.00");
         // Index 0 is "Off", so each index here is one above the matching LENGTH_UNITS entry.

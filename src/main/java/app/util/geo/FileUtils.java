@@ -17,26 +17,26 @@ public abstract class FileUtils {
     public static final String[] UNIT_SUFFIXES = new String[]{"bytes", "KB", "MB", "GB", "TB", "PB", "EB", "ZB", "YB"};
     public static final DecimalFormat DISTANCE_FORMAT = new DecimalFormat("#.##");
 
-    public static String formatSize(double d) {
-        int n = 0;
+    public static String formatSize(double size) {
+        int unitIndex = 0;
         // Divides by 1024 until the value is under 1024: 1536 bytes becomes 1.5 with suffix index
         // 1, "KB".
-        while (n < 9 && !(d < 1024.0)) {
-            d /= 1024.0;
-            ++n;
+        while (unitIndex < 9 && !(size < 1024.0)) {
+            size /= 1024.0;
+            ++unitIndex;
         }
         // Logs the unrounded value to standard output before building the result.
         PrintStream printStream = System.out;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("File size in proper format: ");
-        stringBuilder.append(d);
+        stringBuilder.append(size);
         stringBuilder.append(" ");
-        stringBuilder.append(UNIT_SUFFIXES[n]);
+        stringBuilder.append(UNIT_SUFFIXES[unitIndex]);
         printStream.println(stringBuilder.toString());
         stringBuilder = new StringBuilder();
-        stringBuilder.append(Math.round(d * 100.0) / 100.0);
+        stringBuilder.append(Math.round(size * 100.0) / 100.0);
         stringBuilder.append(" ");
-        stringBuilder.append(UNIT_SUFFIXES[n]);
+        stringBuilder.append(UNIT_SUFFIXES[unitIndex]);
         return stringBuilder.toString();
     }
 
@@ -108,12 +108,12 @@ public abstract class FileUtils {
     }
 
     public static String formatLatitude(Location location) {
-        return AppConstants.METERS_FORMAT.format(location.getLatitude());
+        return AppConstants.DEGREES_FORMAT.format(location.getLatitude());
     }
 
     public static String formatLatitudeNorth(Location location) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(AppConstants.METERS_FORMAT.format(Math.abs(location.getLatitude())));
+        stringBuilder.append(AppConstants.DEGREES_FORMAT.format(Math.abs(location.getLatitude())));
         stringBuilder.append(location.getLatitude() < 0.0 ? "°S" : "°N");
         return stringBuilder.toString();
     }
@@ -137,12 +137,12 @@ public abstract class FileUtils {
     }
 
     public static String formatLongitude(Location location) {
-        return AppConstants.METERS_FORMAT.format(location.getLongitude());
+        return AppConstants.DEGREES_FORMAT.format(location.getLongitude());
     }
 
     public static String formatLongitudeEast(Location location) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(AppConstants.METERS_FORMAT.format(Math.abs(location.getLongitude())));
+        stringBuilder.append(AppConstants.DEGREES_FORMAT.format(Math.abs(location.getLongitude())));
         stringBuilder.append(location.getLongitude() < 0.0 ? "°W" : "°E");
         return stringBuilder.toString();
     }

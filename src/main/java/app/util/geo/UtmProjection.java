@@ -19,10 +19,10 @@ public class UtmProjection {
         LETTERS = new char[]{'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'J', 'K', 'L', 'M', 'N', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
     }
 
-    public static void checkLatLon(double d, double d2) {
+    public static void checkLatLon(double latitude, double longitude) {
         // Latitude is inclusive at both ends. Longitude 180 is rejected and must be given as -180.
         // NaN fails every comparison and passes.
-        if (!(d < -90.0) && !(d > 90.0) && !(d2 < -180.0) && !(d2 >= 180.0)) {
+        if (!(latitude < -90.0) && !(latitude > 90.0) && !(longitude < -180.0) && !(longitude >= 180.0)) {
             return;
         }
         throw new IllegalArgumentException("Legal ranges: latitude [-90,90], longitude [-180,180).");
@@ -103,11 +103,11 @@ public class UtmProjection {
         this.northing = northingValue;
     }
 
-    public final UtmCoordinate toUtm(double d, double d2) {
-        UtmProjection.checkLatLon(d, d2);
+    public final UtmCoordinate toUtm(double latitude, double longitude) {
+        UtmProjection.checkLatLon(latitude, longitude);
         // Results come back through this object's fields, so one instance handles one conversion
         // at a time.
-        this.computeUtm(d, d2);
+        this.computeUtm(latitude, longitude);
         UtmCoordinate utmCoordinate = new UtmCoordinate();
         // The zone is padded to two digits (5 gives "05"). Easting and northing are rounded to
         // whole metres.
