@@ -26,8 +26,8 @@ implements LocationCallback {
     /**
      * All three arguments go unchanged to ProxyBase; this class adds no state.
      */
-    public LocationCallbackProxy(IBinder iBinder, String string, int n) {
-        super(iBinder, string, n);
+    public LocationCallbackProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
     }
 
 }

@@ -19,26 +19,26 @@ extends StubBase
 implements LocationCallback {
     public static final int DEFAULT_FLAGS;
 
-    public LocationCallbackStub(String string, int n) {
-        super(string, n);
+    public LocationCallbackStub(String descriptor, int kind) {
+        super(descriptor, kind);
     }
 
     /**
      * Code 1 delivers a location and code 2 stops. Any other code returns false as unhandled.
      */
     @Override
-    public final boolean onTransact(int n, Parcel parcel, Parcel parcel2) {
-        if (n == 1) {
+    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
             Parcelable.Creator<Location> creator = Location.CREATOR;
             // a leading zero int marks a null location
-            Location location = parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
-            ParcelUtils.finish(parcel);
+            Location location = data.readInt() == 0 ? null : creator.createFromParcel(data);
+            ParcelUtils.finish(data);
             // Because of this cast, only ServiceImpl subclasses can take code 1 without a
             // ClassCastException.
             LocationSource locationSource = ((ServiceImpl)this).provider.getSource();
             // The listener runs on the source's executor, not on the binder thread.
             locationSource.executor.execute(new Task(locationSource, new LocationNotifier(location), 9));
-        } else if (n == 2) {
+        } else if (code == 2) {
             ((ServiceImpl)this).stop();
         } else {
             return false;

@@ -10,8 +10,8 @@ implements LocationService {
     /**
      * Passes the binder, string and int straight through to ProxyBase.
      */
-    public LocationServiceProxy(IBinder iBinder, String string, int n) {
-        super(iBinder, string, n);
+    public LocationServiceProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
     }
 
 }
