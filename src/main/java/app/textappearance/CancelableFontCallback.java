@@ -4,21 +4,20 @@ import android.graphics.Typeface;
 
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import location.LocationCallback;
-
+import text.ApplyFont;
 import text.TextHelper;
 
 /**
  * Acts like TextAppearanceFontCallback but has the ability to ignore responses it no longer wants.
  */
 public final class CancelableFontCallback extends TextAppearanceFontCallback {
-    public final LocationCallback appearance;
+    public final ApplyFont applyFont;
     public final Typeface typeface;
     public boolean cancelled;
 
-    public CancelableFontCallback(LocationCallback appearance, Typeface typeface) {
+    public CancelableFontCallback(ApplyFont applyFont, Typeface typeface) {
         this.typeface = typeface;
-        this.appearance = appearance;
+        this.applyFont = applyFont;
     }
 
     @Override
@@ -27,7 +26,7 @@ public final class CancelableFontCallback extends TextAppearanceFontCallback {
             return;
         }
         // The target must be a TextHelper, or this cast throws.
-        final TextHelper appearance = (TextHelper) this.appearance.target;
+        final TextHelper appearance = (TextHelper) this.applyFont.target;
         if (appearance.updateTypeface(typeface)) {
             appearance.recalculate(false);
         }
@@ -38,7 +37,7 @@ public final class CancelableFontCallback extends TextAppearanceFontCallback {
         if (cancelled) {
             return;
         }
-        final TextHelper appearance = (TextHelper) this.appearance.target;
+        final TextHelper appearance = (TextHelper) this.applyFont.target;
         if (appearance.updateTypeface(this.typeface)) {
             appearance.recalculate(false);
         }

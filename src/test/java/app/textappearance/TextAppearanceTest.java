@@ -15,13 +15,12 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import location.LocationCallback;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import text.ApplyFont;
 import text.TextHelper;
 
 import velvomex.dasgpsatmic.dasgpsnot.R;
@@ -115,7 +114,7 @@ public class TextAppearanceTest {
     @Test
     public void cancelableCallbackAppliesFallbackOnFailureAndNothingOnceCancelled() {
         TextHelper helper = new TextHelper(new View(context));
-        CancelableFontCallback callback = new CancelableFontCallback(new LocationCallback(helper), Typeface.MONOSPACE);
+        CancelableFontCallback callback = new CancelableFontCallback(new ApplyFont(helper), Typeface.MONOSPACE);
 
         callback.onFontRetrievalFailed(-3);
         assertSame(Typeface.MONOSPACE, helper.typeface);

@@ -1,13 +1,13 @@
-package location;
+package text;
 
 /**
  * Stand-in for Material's font-apply target of a cancelable font callback: target is the text
- * helper (text.TextHelper) that takes the fonts.
+ * helper (TextHelper) that takes the fonts.
  */
-public final class LocationCallback {
+public final class ApplyFont {
     public final Object target;
 
-    public LocationCallback(Object target) {
+    public ApplyFont(Object target) {
         this.target = target;
     }
 }
