@@ -18,7 +18,7 @@ import permissions.PermissionRequest;
  */
 public class PermissionHelper {
 
-    /** True when every permission is held (hasPermissions). */
+    /** True when every permission is held. */
     public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
@@ -29,7 +29,7 @@ public class PermissionHelper {
     }
 
     /**
-     * Asks for the request's permissions (requestPermissions). When the platform says a rationale
+     * Asks for the request's permissions. When the platform says a rationale
      * should be shown, the rationale dialog comes first and its positive button asks.
      */
     public static void requestPermissions(final PermissionRequest request) {

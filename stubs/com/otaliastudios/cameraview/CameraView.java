@@ -26,7 +26,7 @@ public class CameraView extends FrameLayout {
     public static final int PICTURE_HEIGHT = 480;
     public static final int PICTURE_COLOR = Color.GRAY;
 
-    /** The camera listeners (addCameraListener adds here). */
+    /** The camera listeners; takePicture() tells each one. */
     public final ArrayList<CameraListener> listeners = new ArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Activity lifecycleOwner;
