@@ -19,23 +19,23 @@ public final class LineHeightTextView extends BaseTextView {
      * resolves.
      */
     public static int resolveDimensionPixelSize(Context context, TypedArray typedArray, int ... attrIndices) {
-        int n = -1;
-        for (int i = 0; i < attrIndices.length && n < 0; ++i) {
+        int pixelSize = -1;
+        for (int i = 0; i < attrIndices.length && pixelSize < 0; ++i) {
             TypedValue typedValue = new TypedValue();
             // a theme attribute reference is resolved against the context's theme
             if (typedArray.getValue(attrIndices[i], typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
-                TypedArray typedArray2 = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
-                n = typedArray2.getDimensionPixelSize(0, -1);
-                typedArray2.recycle();
+                TypedArray themeAttrs = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+                pixelSize = themeAttrs.getDimensionPixelSize(0, -1);
+                themeAttrs.recycle();
                 continue;
             }
-            n = typedArray.getDimensionPixelSize(attrIndices[i], -1);
+            pixelSize = typedArray.getDimensionPixelSize(attrIndices[i], -1);
         }
-        return n;
+        return pixelSize;
     }
 
-    public LineHeightTextView(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public LineHeightTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
